@@ -1,0 +1,8 @@
+package com.syderix.pistol.fire.lock;
+
+/**
+ * Abstract class with no members; nothing to override or call.
+ */
+public abstract class EmptyBaseFive {
+
+}

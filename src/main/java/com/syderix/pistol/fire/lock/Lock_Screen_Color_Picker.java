@@ -1,0 +1,86 @@
+package com.syderix.pistol.fire.lock;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+
+/**
+ * Lets the user pick the lock background colour, stored as an int under "datetime" in
+ * SettingPreference.
+ */
+public class Lock_Screen_Color_Picker extends androidx.appcompat.app.AppCompatActivity {
+    TextView colorText;
+    SharedPreferences prefs;
+    SharedPreferences.Editor editor;
+    int selectedColor, savedColor;
+    ConstraintLayout rootLayout;
+    private AdView adView;
+
+    public void openColorDialog() {
+        // The dialog opens on the colour currently shown.
+        yuku.ambilwarna.a_2 colorPickerDialog = new yuku.ambilwarna.a_2(this, selectedColor, new yuku.ambilwarna.a_2.h_2() {
+            @Override
+            public void a(yuku.ambilwarna.a_2 ambilWarnaDialog, int color) {
+                selectedColor = color;
+                rootLayout.setBackgroundColor(selectedColor);
+                // The chosen colour is saved as soon as it is confirmed; callback b leaves
+                // everything unchanged.
+                editor.putInt("datetime", selectedColor);
+                editor.commit();
+                editor.apply();
+            }
+
+            @Override
+            public void b(yuku.ambilwarna.a_2 ambilWarnaDialog) {
+            }
+        });
+        colorPickerDialog.u();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.screen_lock_puppy_activity_color_picker);
+
+        MobileAds.a(this, new n1.c_2() {
+            @Override
+            public void a(n1.b_2 initializationStatus) {
+            }
+        });
+        adView = (AdView) findViewById(R.id.adView);
+        h1.f_2 adRequest = new h1.f_2.a_2()
+                .c();
+        adView.b(adRequest);
+
+        rootLayout = findViewById(R.id.layout);
+
+        prefs = getSharedPreferences("SettingPreference", 0);
+        editor = prefs.edit();
+        prefs = getSharedPreferences("SettingPreference", 0);
+        // 1 marks "no colour saved", so a stored colour equal to 1 (0x00000001, fully transparent)
+        // is shown as white instead.
+        if (prefs.getInt("datetime", 1) == 1) {
+            selectedColor = androidx.core.content.ContextCompat.getColor(Lock_Screen_Color_Picker.this, R.color.white_color);
+            rootLayout.setBackgroundColor(selectedColor);
+        } else {
+            savedColor = prefs.getInt("datetime", 1);
+            rootLayout.setBackgroundColor(savedColor);
+            selectedColor = savedColor;
+        }
+
+        colorText = (TextView) findViewById(R.id.text1);
+        colorText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openColorDialog();
+            }
+        });
+    }
+
+}

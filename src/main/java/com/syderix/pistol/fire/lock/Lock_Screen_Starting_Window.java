@@ -1,0 +1,304 @@
+package com.syderix.pistol.fire.lock;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Point;
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
+import java.util.ArrayList;
+
+import compat.CutoutModeHelper;
+
+/**
+ * Lock screen drawn by adding rootLayout to the WindowManager as a separate window. It holds a
+ * pager with PasscodeLockView and UnlockView.
+ */
+public class Lock_Screen_Starting_Window  extends AppCompatActivity {
+	
+	RelativeLayout rootLayout;
+    SharedPreferences settingPrefs;
+   
+    static Activity currentActivity = null;
+    
+    RelativeLayout slideLayout;
+	ImageView background;
+	
+	private AdView adView;
+	
+	public AnimationDrawable backgroundAnimation;
+    public ImageView backgroundImage;
+	static Lock_Screen_Starting_Window instance;
+	static SharedPreferences.Editor prefsEditor;
+	
+	WindowManager windowManager;
+
+	/**
+	 * Returns the real display size, including system bars, in portrait: x is always the shorter
+	 * side. Example: a 2400x1080 reading returns (1080, 2400).
+	 */
+	public static Point getScreenSize(Context context) {
+        int width;
+        int height;
+        Point size = new Point();
+        WindowManager wm = (WindowManager) context.getSystemService("window");
+        wm.getDefaultDisplay().getRealSize(size);
+        // Report the size in portrait orientation
+        width = Math.min(size.x, size.y);
+        height = Math.max(size.x, size.y);
+        size.x = width;
+        size.y = height;
+        return size;
+    }
+
+
+	class StartPagerAdapter extends PagerAdapter {
+        ArrayList<View> pages;
+
+        public StartPagerAdapter() {
+            this.pages = new ArrayList<View>();
+            this.pages.add(new PasscodeLockView(Lock_Screen_Starting_Window.this));
+            this.pages.add(new UnlockView(Lock_Screen_Starting_Window.this));
+        }
+
+        /**
+         * The cast assumes every page is a RelativeLayout. instantiateItem adds the same stored
+         * view each time rather than building a new one.
+         */
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+             container.removeView((RelativeLayout)object);
+        }
+
+        @Override
+        public int getCount() {
+            return this.pages.size();
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            View view = (View)this.pages.get(position);
+           container.addView(view);
+            return view;
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object object) {
+            boolean result;
+            if(view == object) {
+                result = true;
+            }
+            else {
+                result = false;
+            }
+
+            return result;
+        }
+    }
+	
+	/**
+	 * Any Throwable is caught and printed, so onPause and onResume never fail here.
+	 */
+	public final void bringTaskToFront() {
+	     try {
+	    	 ActivityManager activityManager = (ActivityManager)this.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE );
+	        activityManager.moveTaskToFront(this.getTaskId(), 0);
+	     }
+	     catch(Throwable e) {
+	         e.printStackTrace();
+	     }
+	 }
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		
+		super.onCreate(savedInstanceState);	
+		
+	        // The orientation request on API 26 differs from every other level.
+	        if(Build.VERSION.SDK_INT == 26) {
+	            this.setRequestedOrientation(-1);
+	        }
+	        else {
+	            this.setRequestedOrientation(1);
+	        }
+
+	        WindowManager.LayoutParams localLayoutParams = null;
+	        // The window type depends on the API level: one value for 23 and 24, another for 26
+	        // and up, and a third for everything else, including 25. Flags and format are the same
+	        // in all three.
+	        if(Build.VERSION.SDK_INT <= 24 && Build.VERSION.SDK_INT >= 23) {
+	            localLayoutParams = new WindowManager.LayoutParams(2005, 4719872, -3);
+	        }
+	        else {
+	            if(Build.VERSION.SDK_INT >= 26) {
+	                localLayoutParams = new WindowManager.LayoutParams(2038, 4719872, -3);
+	            }
+	            else {
+	                localLayoutParams = new WindowManager.LayoutParams(2010, 4719872, -3);
+	            }
+	        }
+
+	        this.windowManager = (WindowManager)this.getApplicationContext().getSystemService("window");
+	        this.rootLayout = new RelativeLayout(this.getBaseContext());
+	       this.getWindow().setAttributes(localLayoutParams);
+	        Point screenSize = Lock_Screen_Starting_Window.getScreenSize(this);
+	       // The overlay is sized to the full real screen in portrait, matching the orientation
+	       // requested above.
+	       localLayoutParams.width = screenSize.x;
+	        localLayoutParams.height = screenSize.y;
+	        if(Build.VERSION.SDK_INT >= 28) {
+	           CutoutModeHelper.setLayoutInDisplayCutoutMode(localLayoutParams, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
+	        }
+
+	        View.inflate((Context)this, R.layout.screen_lock_puppy_start_window, this.rootLayout);
+	        // If the overlay window cannot be added, the whole process exits.
+	        try {
+	            this.windowManager.addView(this.rootLayout, localLayoutParams);
+	        }
+	        catch(Exception e) {
+              System.exit(0);
+	        }
+	        instance = this;
+	        
+	          
+			MobileAds.initialize(this, new OnInitializationCompleteListener() {
+				  @Override
+				  public void onInitializationComplete(InitializationStatus initializationStatus) {
+				  }
+				});		
+	        
+	        
+			adView = (AdView) rootLayout.findViewById(R.id.adView);	  	
+			  // Request new ad
+			  AdRequest adRequest = new AdRequest.Builder().build();
+			  adView.loadAd(adRequest);
+				
+			 Lock_Screen_Starting_Window.currentActivity = this;	
+			 this.background = (ImageView) this.rootLayout.findViewById(R.id.imgBackground);		 
+			
+			        	background.setBackground(ContextCompat.getDrawable(this, R.drawable.pistol_fire_move));
+				this.backgroundImage = this.background;
+				this.backgroundAnimation = (AnimationDrawable)this.backgroundImage.getBackground();
+			
+			settingPrefs = getSharedPreferences("SettingPreference", 0);
+			slideLayout = (RelativeLayout) rootLayout.findViewById(R.id.rl_slide);
+			
+			ViewPager pager = (ViewPager) rootLayout.findViewById(R.id.myViewPager);
+	        	pager.setAdapter(new StartPagerAdapter());       		           
+	            // Page 1 is UnlockView, so the pager opens there with the passcode page to its
+	            // left.
+	            pager.setCurrentItem(1);
+
+	           Lock_Screen_Starting_Window.this.rootLayout.setSystemUiVisibility(4098);
+
+	            if(Build.VERSION.SDK_INT >= 21) {
+	                Window window =  this.getWindow();
+	                window.addFlags(-2147483648);
+	                int statusBarColor = 0xFF000000; 
+	                 window.setStatusBarColor(statusBarColor);
+	                 window.setNavigationBarColor(statusBarColor);
+	            }
+	           
+			}
+	@Override
+    protected void onDestroy() {
+		super.onDestroy();
+		
+		if (adView != null) {
+		    adView.destroy();
+		  }
+		 backgroundAnimation.start();	
+		
+		// The overlay stays in the window manager for another 500 ms after destroy. It is then
+		// removed and the task finished.
+		new Handler().postDelayed(new Runnable() {
+		         @Override
+		         public void run() {
+		        	 Lock_Screen_Starting_Window.this.windowManager.removeView(Lock_Screen_Starting_Window.this.rootLayout);
+		        	 Lock_Screen_Starting_Window.this.rootLayout.removeAllViews();
+		        	 if (Build.VERSION.SDK_INT >= 23) {
+		                 Lock_Screen_Starting_Window.this.finishAndRemoveTask();
+		             }
+		        	 Lock_Screen_Starting_Window.this.finish();
+	             }
+	            }, 500);
+
+		// A nonzero "index" is reset to 0 and leaves the lock suspended. Zero clears the
+		// suspension.
+		int index=settingPrefs.getInt("index", 0);
+		
+		if (index==0)
+		{
+			MyApplication.lockSuspended= false;
+		} else
+		{
+			prefsEditor.putInt("index", 0);
+			prefsEditor.commit();
+			MyApplication.lockSuspended= true;
+		}
+
+		}
+	
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent msg) 
+	{
+	// Returns false without calling super, so the activity's default key handling never runs.
+	return false;
+	}
+
+		@Override
+		protected void onPause(){
+			// Both onPause and onResume mark the lock suspended and pull this task back to the
+			// front.
+			MyApplication.lockSuspended= true;
+			Lock_Screen_Starting_Window.this.bringTaskToFront();
+			super.onPause();
+
+		            // Fullscreen flags and black bar colors are reapplied on every pause.
+		            Lock_Screen_Starting_Window.this.rootLayout.setSystemUiVisibility(4098);
+
+		            if(Build.VERSION.SDK_INT >= 21) {
+		                Window window = this.getWindow();
+		                window.addFlags(-2147483648);
+		                int statusBarColor = 0xFF000000; 
+		                 window.setStatusBarColor(statusBarColor);
+		                 window.setNavigationBarColor(statusBarColor);
+		            	}
+		             
+		}
+		
+		@Override
+		protected void onResume() {
+			Lock_Screen_Starting_Window.this.bringTaskToFront();
+			MyApplication.lockSuspended= true;
+			
+			super.onResume();		
+		}
+	
+ }
