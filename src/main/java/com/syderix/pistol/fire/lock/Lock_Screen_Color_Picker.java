@@ -24,12 +24,12 @@ public class Lock_Screen_Color_Picker extends androidx.appcompat.app.AppCompatAc
 
     public void openColorDialog() {
         // The dialog opens on the colour currently shown.
-        yuku.ambilwarna.a_2 colorPickerDialog = new yuku.ambilwarna.a_2(this, selectedColor, new yuku.ambilwarna.a_2.h_2() {
+        yuku.ambilwarna.AmbilWarnaDialog colorPickerDialog = new yuku.ambilwarna.AmbilWarnaDialog(this, selectedColor, new yuku.ambilwarna.AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
-            public void a(yuku.ambilwarna.a_2 ambilWarnaDialog, int color) {
+            public void onOk(yuku.ambilwarna.AmbilWarnaDialog ambilWarnaDialog, int color) {
                 selectedColor = color;
                 rootLayout.setBackgroundColor(selectedColor);
-                // The chosen colour is saved as soon as it is confirmed; callback b leaves
+                // The chosen colour is saved as soon as it is confirmed; onCancel leaves
                 // everything unchanged.
                 editor.putInt("datetime", selectedColor);
                 editor.commit();
@@ -37,10 +37,10 @@ public class Lock_Screen_Color_Picker extends androidx.appcompat.app.AppCompatAc
             }
 
             @Override
-            public void b(yuku.ambilwarna.a_2 ambilWarnaDialog) {
+            public void onCancel(yuku.ambilwarna.AmbilWarnaDialog ambilWarnaDialog) {
             }
         });
-        colorPickerDialog.u();
+        colorPickerDialog.show();
     }
 
     @Override

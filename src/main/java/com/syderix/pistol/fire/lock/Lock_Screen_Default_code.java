@@ -71,7 +71,7 @@ public class Lock_Screen_Default_code extends androidx.appcompat.app.AppCompatAc
             }
         });
 
-        InterstitialAdHelper.loadAd(Lock_Screen_Default_code.this);
+        InterstitialAdHelper.loadInterstitialAd(Lock_Screen_Default_code.this);
 
         adView = (AdView) findViewById(R.id.adView);
         h1.f_2 adRequest = new h1.f_2.a_2()
@@ -157,7 +157,7 @@ public class Lock_Screen_Default_code extends androidx.appcompat.app.AppCompatAc
                     // activity finishes.
                     Intent intent = new Intent(Lock_Screen_Default_code.this, Lock_Screen_Main_activity.class);
                     startActivity(intent);
-                    InterstitialAdHelper.showAd(Lock_Screen_Default_code.this);
+                    InterstitialAdHelper.showInterstitialAd(Lock_Screen_Default_code.this);
                     finish();
                 }
             }

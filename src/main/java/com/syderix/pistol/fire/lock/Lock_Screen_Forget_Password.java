@@ -26,7 +26,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
-import r1.h3_2;
+import compat.CutoutModeHelper;
 
 /**
  * A full-screen overlay that asks the saved question. The right answer closes the starting window
@@ -150,7 +150,7 @@ public class Lock_Screen_Forget_Password extends AppCompatActivity {
         params.height = size.y;
 
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
-            h3_2.a(params, 1);
+            CutoutModeHelper.setLayoutInDisplayCutoutMode(params, 1);
         }
 
         // The same layout is inflated both as the content view and into the overlay. All lookups

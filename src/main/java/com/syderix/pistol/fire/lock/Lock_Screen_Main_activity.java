@@ -27,7 +27,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
-import com.google.android.play.core.tasks.Task;
+import com.google.android.gms.tasks.Task;
 import com.syderix.pistol.fire.lock.pinlock_rec.Lock_Screen_serv;
 
 import java.util.Objects;
@@ -54,7 +54,7 @@ public class Lock_Screen_Main_activity extends AppCompatActivity implements View
     private RelativeLayout lockScreenEnable, soundEnable;
     private ImageView lockIcon, soundIcon;
 
-    private LinearLayout setPinLayout,addPinLayout,colorLayout;
+    private LinearLayout setPinLayout,addPinLayout,colorLayout,themeLayout;
 
     RelativeLayout backgroundLayout;
     private LinearLayout rateUsLayout,moreAppsLayout,sportUsLayout,shareAppLayout,privacyPolicyLayout;
@@ -120,6 +120,7 @@ public class Lock_Screen_Main_activity extends AppCompatActivity implements View
         addPinText = findViewById(R.id.tv_addpin);
         defaultLockLayout = findViewById(R.id.rl_defaultlock_layout);
         colorLayout = findViewById(R.id.rl_color);
+        themeLayout = findViewById(R.id.rl_theme);
         rateUsLayout= findViewById(R.id.rl_rateus);
         moreAppsLayout = findViewById(R.id.rl_moreapps);
         privacyPolicyLayout = findViewById(R.id.rl_privacypolicy);
@@ -289,6 +290,14 @@ public class Lock_Screen_Main_activity extends AppCompatActivity implements View
             }
         });
 
+        themeLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(Lock_Screen_Main_activity.this, Lock_Screen_Wallpaper_Theme_Activity.class));
+                InterstitialAdHelper.showInterstitialAd(Lock_Screen_Main_activity.this);
+            }
+        });
+
         rateUsLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -424,7 +433,7 @@ public class Lock_Screen_Main_activity extends AppCompatActivity implements View
      */
     @Override
     public void onBackPressed() {
-        ExitDialog alertDialog_home=new ExitDialog(Lock_Screen_Main_activity.this, Lock_Screen_Main_activity.this);
+        ExitConfirmDialog alertDialog_home=new ExitConfirmDialog(Lock_Screen_Main_activity.this, Lock_Screen_Main_activity.this);
         Objects.requireNonNull(alertDialog_home.getWindow()).setBackgroundDrawable(new ColorDrawable(0));
         alertDialog_home.show();
     }

@@ -34,7 +34,7 @@ import com.google.android.gms.ads.MobileAds;
 
 import java.util.ArrayList;
 
-import r1.h3_2;
+import compat.CutoutModeHelper;
 
 /**
  * Shows the lock layout in a full-screen overlay window on top of this activity. Tapping the
@@ -170,7 +170,7 @@ public class Pistol_Fire_Simple_Door_Lock extends AppCompatActivity {
 
         // Applied only on API 28 and above.
         if (android.os.Build.VERSION.SDK_INT >= 28) {
-            h3_2.a(layoutParams, 1);
+            CutoutModeHelper.setLayoutInDisplayCutoutMode(layoutParams, 1);
         }
         layoutParams.format = PixelFormat.RGBA_8888;
         layoutParams.gravity = Gravity.TOP | Gravity.START;
@@ -299,7 +299,7 @@ public class Pistol_Fire_Simple_Door_Lock extends AppCompatActivity {
             pages = new ArrayList();
 
 
-            View mPage0 = new LockPageView(
+            View mPage0 = new UnlockView(
                     Pistol_Fire_Simple_Door_Lock.this);
 
             pages.add(mPage0);
