@@ -220,6 +220,7 @@ public class Lock_Screen_Forget_Password extends AppCompatActivity {
 
                     } else {
                         toastText.setVisibility(View.VISIBLE);
+                        toastText.setText("Answer not match");
                     }
                 } else {
 
