@@ -49,27 +49,21 @@ public class LockNotificationListening extends NotificationListenerService {
                 // Otherwise the choice depends on lockSuspended and settingsChanged.
                 if (myPrefs.getString("Answer", "").equals("")) {
                     activity1 = Pistol_Fire_Simple_Door_Lock.instance;
+                    // With no live instance there is nothing to close.
                     if (activity1 != null) {
                         activity1.finish();
-                    } else {
-                        // With no live instance to finish, the whole process ends.
-                        System.exit(-1);
                     }
                 } else if (MyApplication.lockSuspended) {
                     canLaunch = false;
                     activity1 = Lock_Screen_Starting_Window.instance;
                     if (activity1 != null) {
                         activity1.finish();
-                    } else {
-                        System.exit(-1);
                     }
                 } else if (MyApplication.settingsChanged) {
                     canLaunch = false;
                     activity1 = Lock_Screen_Forget_Password.instance;
                     if (activity1 != null) {
                         activity1.finish();
-                    } else {
-                        System.exit(-1);
                     }
                 }
             }
@@ -99,15 +93,11 @@ public class LockNotificationListening extends NotificationListenerService {
                             activity1 = Pistol_Fire_Simple_Door_Lock.instance;
                             if (activity1 != null) {
                                 activity1.finish();
-                            } else {
-                                System.exit(-1);
                             }
                         } else {
                             activity1 = Lock_Screen_Starting_Window.instance;
                             if (activity1 != null) {
                                 activity1.finish();
-                            } else {
-                                System.exit(-1);
                             }
                         }
                     } else if (MyApplication.settingsChanged) {
@@ -115,8 +105,6 @@ public class LockNotificationListening extends NotificationListenerService {
                         activity1 = Lock_Screen_Forget_Password.instance;
                         if (activity1 != null) {
                             activity1.finish();
-                        } else {
-                            System.exit(-1);
                         }
                     }
                 } catch (IllegalStateException e) {
@@ -158,7 +146,7 @@ public class LockNotificationListening extends NotificationListenerService {
     public void onListenerDisconnected() {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            requestRebind(new ComponentName(this, NotificationListenerService.class));
+            requestRebind(new ComponentName(this, LockNotificationListening.class));
         }
     }
 

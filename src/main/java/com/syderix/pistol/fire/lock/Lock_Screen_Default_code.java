@@ -144,11 +144,12 @@ public class Lock_Screen_Default_code extends androidx.appcompat.app.AppCompatAc
                         settingPrefs.edit().putBoolean("ScreenLock_Preference", true).commit();
 
                         // On API 26 and later the service is started as a foreground service, and
-                        // it must call startForeground within the platform limit.
+                        // it must call startForeground within the platform limit; before that it is
+                        // started plainly.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
                             startForegroundService(new Intent(Lock_Screen_Default_code.this, Lock_Screen_serv.class));
-
-                        startService(new Intent(Lock_Screen_Default_code.this, Lock_Screen_serv.class));
+                        else
+                            startService(new Intent(Lock_Screen_Default_code.this, Lock_Screen_serv.class));
 
 
                     }

@@ -88,7 +88,8 @@ public class Lock_Screen_Main_activity extends AppCompatActivity implements View
         adView.loadAd(adRequest);
 
         // The review flow runs 5000 ms after creation, not during onCreate. launchReviewFlow does
-        // nothing until storeReviewInfo has saved a result from requestReviewFlow.
+        // nothing until storeReviewInfo has saved a result from requestReviewFlow; storeReviewInfo
+        // then launches it.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -157,11 +158,8 @@ public class Lock_Screen_Main_activity extends AppCompatActivity implements View
                 String enabledListeners = Settings.Secure.getString(getContentResolver(),"enabled_notification_listeners");
                 String packageName = getPackageName();
 
-                // This only ever sets the flag to true. Once access is seen, it stays true for the
-                // life of this activity even if the user revokes it.
-                if(enabledListeners != null && enabledListeners.contains(packageName)){
-                    notificationAccessEnabled = true;
-                }
+                // Read again on every click, so access revoked while this screen is open is seen.
+                notificationAccessEnabled = enabledListeners != null && enabledListeners.contains(packageName);
 
                 // The click does nothing below Android M, without overlay permission, or without
                 // notification access. The toggle then keeps its old look.
@@ -172,9 +170,10 @@ public class Lock_Screen_Main_activity extends AppCompatActivity implements View
                                 "mypreference", MODE_PRIVATE);
 
                         // "ScreenLock_Pre" is the inverse of "ScreenLock_Preference": true means
-                        // the next click enables. It defaults to false, so on a fresh install the
-                        // first click takes the disable branch and the second click enables.
-                        screenLockPending = settingPreferences.getBoolean("ScreenLock_Pre", false);
+                        // the next click enables. Until it is first written it follows the shown
+                        // state, so on a fresh install the first click enables.
+                        screenLockPending = settingPreferences.getBoolean("ScreenLock_Pre",
+                                !settingPreferences.getBoolean("ScreenLock_Preference", false));
 
                         if (screenLockPending) {
                             lockScreenToggle.setBackground(ContextCompat.getDrawable(Lock_Screen_Main_activity.this, R.drawable.screen_puppy_pin_lock_able));
@@ -188,8 +187,9 @@ public class Lock_Screen_Main_activity extends AppCompatActivity implements View
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 Intent intent = new Intent(Lock_Screen_Main_activity.this, Lock_Screen_serv.class);
                                 startForegroundService(intent);
+                            } else {
+                                startService(new Intent(Lock_Screen_Main_activity.this, Lock_Screen_serv.class));
                             }
-                            startService(new Intent(Lock_Screen_Main_activity.this, Lock_Screen_serv.class));
                         }
                         else {
                             stopService(new Intent(Lock_Screen_Main_activity.this, Lock_Screen_serv.class));
@@ -402,6 +402,7 @@ public class Lock_Screen_Main_activity extends AppCompatActivity implements View
     private void storeReviewInfo(Task<ReviewInfo> task) {
         if (task.isSuccessful()) {
             this.reviewInfo = (ReviewInfo) task.getResult();
+            launchReviewFlow();
         }
     }
 

@@ -28,6 +28,7 @@ public class Lock_Screen_Splash_Screen extends AppCompatActivity  {
 	private TextView loadingText;
 	private ImageView pistolIcon;
 	Intent nextIntent;
+	Handler splashHandler = new Handler();
 	boolean notificationListenerEnabled = false;
 	
 	@Override
@@ -71,8 +72,8 @@ public class Lock_Screen_Splash_Screen extends AppCompatActivity  {
 				notificationListenerEnabled = true;
 				}
 		// The 5000 ms delay is the splash duration. notificationListenerEnabled is read once
-		// before it, so a change made during the wait is not seen.
-		new Handler().postDelayed(new Runnable() {
+		// before it, so a change made during the wait is not seen. onDestroy cancels it.
+		splashHandler.postDelayed(new Runnable() {
 
 			@Override
 			public void run() {	
@@ -116,4 +117,9 @@ public class Lock_Screen_Splash_Screen extends AppCompatActivity  {
   	public void onBackPressed(){
   		super.onBackPressed();
   	}
+	@Override
+	public void onDestroy() {
+		splashHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 	}

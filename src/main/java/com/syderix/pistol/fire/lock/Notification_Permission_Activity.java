@@ -98,14 +98,16 @@ public class Notification_Permission_Activity extends AppCompatActivity {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                                 startActivity(intent);
                             }
                             resolver = getContentResolver();
                             // The observer is registered only on the path that leaves for
-                            // settings, so it sees the change made there. onDestroy unregisters
+                            // settings, so it sees the change made there. It is unregistered first
+                            // so that repeated clicks leave one registration; onDestroy unregisters
                             // it.
+                            resolver.unregisterContentObserver(settingsObserver);
                             resolver.registerContentObserver(listenersUri, false, settingsObserver);
                         }
 
@@ -144,12 +146,13 @@ public class Notification_Permission_Activity extends AppCompatActivity {
                 sPrefs.edit().putBoolean("sound", true).apply();
                 sPrefs.edit().putBoolean("sound_Pre", true).apply();
 
-                // From O onward the service is started with startForegroundService first.
-                // startService follows on every version.
+                // From O onward the service is started with startForegroundService, before it
+                // with startService.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     startForegroundService(new Intent (Notification_Permission_Activity.this, Lock_Screen_serv.class));
+                } else {
+                    startService(new Intent(Notification_Permission_Activity.this, Lock_Screen_serv.class));
                 }
-                startService(new Intent(Notification_Permission_Activity.this, Lock_Screen_serv.class));
 
             }
 

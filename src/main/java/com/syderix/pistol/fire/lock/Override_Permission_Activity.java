@@ -137,8 +137,8 @@ public class Override_Permission_Activity extends AppCompatActivity {
                                 Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION",
                                         Uri.parse("package:" + getPackageName()));
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                                 startActivity(intent);
                             }
 
@@ -160,6 +160,15 @@ public class Override_Permission_Activity extends AppCompatActivity {
                     }
                 });
 
+    }
+
+    @Override
+    public void onDestroy() {
+        // The watcher started in onCreate ends with the screen.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            this.appOpsManager.stopWatchingMode(this.opChangedListener);
+        }
+        super.onDestroy();
     }
 
 }

@@ -258,16 +258,18 @@ public class PasscodeLockView extends RelativeLayout {
                 soundEnabled = settings.getBoolean("sound", false);
                 if (soundEnabled) {
 
+                    // The player releases itself once the sound has played.
+                    player.setOnCompletionListener(MediaPlayer::release);
                     player.start();
                 }
 
-                // The timer only queries isPlaying; the finish() below runs immediately and does
-                // not wait for it.
+                // Without the sound the timer releases the player; the finish() below runs
+                // immediately and does not wait for it.
                 new CountDownTimer(500, 500) {
 
                     @Override
                     public void onFinish() {
-                        player.isPlaying();
+                        if (!soundEnabled) player.release();
                     }
 
                     @Override

@@ -295,7 +295,7 @@ public class Pistol_Fire_Remove_Pin_Code extends AppCompatActivity {
 				i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 				// NEW_TASK with CLEAR_TASK drops the existing task, so Back from the main screen
 				// does not return here.
-				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				startActivity(i);
 
 				InterstitialAdHelper.showInterstitialAd(Pistol_Fire_Remove_Pin_Code.this);

@@ -250,13 +250,14 @@ public class Pistol_Fire_Simple_Door_Lock extends AppCompatActivity {
                 if (prefs.getBoolean("sound", false)) {
 
                     // The sound starts 500 ms after the tap, after finish() has already been
-                    // called. A new player is created on every tap.
+                    // called. A new player is created on every tap and released once played.
                     new CountDownTimer(500, 500) {
 
                         @Override
                         public void onFinish() {
-                            player = MediaPlayer.create(Pistol_Fire_Simple_Door_Lock.this, R.raw.opnvoice);
-                            player.start();
+                            MediaPlayer tapPlayer = MediaPlayer.create(Pistol_Fire_Simple_Door_Lock.this, R.raw.opnvoice);
+                            tapPlayer.setOnCompletionListener(MediaPlayer::release);
+                            tapPlayer.start();
                         }
 
                         @Override
@@ -346,7 +347,7 @@ public class Pistol_Fire_Simple_Door_Lock extends AppCompatActivity {
             }
         }, 300);
 
-        player.isPlaying();
+        player.release();
     }
 
     @Override

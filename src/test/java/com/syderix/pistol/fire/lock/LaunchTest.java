@@ -103,6 +103,7 @@ public class LaunchTest {
     @Test
     public void notificationScreenArmsLockOnceAccessIsGranted() {
         Notification_Permission_Activity a = Robolectric.buildActivity(Notification_Permission_Activity.class).setup().get();
+        a.findViewById(R.id.btn_permission).performClick(); // back without granting, then again
         a.findViewById(R.id.btn_permission).performClick();
         assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS",
                 shadowOf(a).getNextStartedActivity().getAction());

@@ -3,9 +3,11 @@ package com.syderix.pistol.fire.lock;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
+import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 
 import org.junit.Before;
@@ -14,7 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNotificationListenerService;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.time.Duration;
@@ -88,6 +94,25 @@ public class ListenerTest {
         assertFalse(listener.canLaunch);
         idle(1);
         assertTrue(listener.canLaunch);
+    }
+
+    @Implements(NotificationListenerService.class)
+    public static class RebindShadow extends ShadowNotificationListenerService {
+        static ComponentName rebound;
+
+        @Implementation
+        protected static void requestRebind(ComponentName component) {
+            rebound = component;
+        }
+    }
+
+    @Test
+    @Config(shadows = RebindShadow.class)
+    public void callWithNothingOpenKeepsListenerAndDisconnectRebindsIt() {
+        listener.onNotificationPosted(sbn("com.whatsapp", "Incoming voice call"));
+        assertTrue(listener.canLaunch);
+        listener.onListenerDisconnected();
+        assertEquals(new ComponentName(app, LockNotificationListening.class), RebindShadow.rebound);
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.syderix.pistol.fire.lock;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -151,12 +152,14 @@ public class LockTest {
         settings().putBoolean("sound", true).commit();
         ActivityController<Pistol_Fire_Simple_Door_Lock> c = Robolectric.buildActivity(Pistol_Fire_Simple_Door_Lock.class).setup();
         Pistol_Fire_Simple_Door_Lock d = c.get();
+        MediaPlayer[] tapPlayer = new MediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> tapPlayer[0] = player);
         d.rootLayout.findViewById(R.id.imgBackground).performClick();
         assertTrue(d.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(499));
-        assertFalse(d.player.isPlaying());
+        assertNull(tapPlayer[0]);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
-        assertTrue(d.player.isPlaying());
+        assertTrue(tapPlayer[0].isPlaying());
 
         assertTrue(MyApplication.lockSuspended);
         c.destroy();

@@ -64,6 +64,13 @@ public class MainScreenTest {
 
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
                 app.getPackageName() + "/" + LockNotificationListening.class.getName());
+        row.performClick(); // shown disabled, so the first click enables
+        assertTrue(settings.getBoolean("ScreenLock_Preference", false));
+        assertEquals(Lock_Screen_serv.class.getName(),
+                shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertEquals(R.drawable.pistol_fire_able1, background(R.id.lock));
+        assertEquals(R.drawable.screen_puppy_pin_lock_able, background(R.id.lockscreen_toggle));
+
         row.performClick();
         assertFalse(settings.getBoolean("ScreenLock_Preference", true));
         assertEquals(Lock_Screen_serv.class.getName(),
@@ -71,12 +78,10 @@ public class MainScreenTest {
         assertEquals(R.drawable.pistol_fire_disable1, background(R.id.lock));
         assertEquals(R.drawable.screen_puppy_pin_lock_disable, background(R.id.lockscreen_toggle));
 
-        row.performClick();
-        assertTrue(settings.getBoolean("ScreenLock_Preference", false));
-        assertEquals(Lock_Screen_serv.class.getName(),
-                shadowOf(app).getNextStartedService().getComponent().getClassName());
-        assertEquals(R.drawable.pistol_fire_able1, background(R.id.lock));
-        assertEquals(R.drawable.screen_puppy_pin_lock_able, background(R.id.lockscreen_toggle));
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", "");
+        row.performClick(); // access revoked while the screen is open
+        assertFalse(settings.getBoolean("ScreenLock_Preference", true));
+        assertNull(shadowOf(app).getNextStartedService());
     }
 
     @Test

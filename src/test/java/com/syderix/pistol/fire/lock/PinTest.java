@@ -94,7 +94,7 @@ public class PinTest {
         int starts = 0;
         for (Intent s; (s = shadowOf(app).getNextStartedService()) != null; starts++)
             assertEquals(Lock_Screen_serv.class.getName(), s.getComponent().getClassName());
-        assertTrue(starts > 0); // startForegroundService, then startService: two requests, one service
+        assertTrue(starts > 0);
         assertEquals(Lock_Screen_Main_activity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertEquals("Remove Pin", addPinRow());
