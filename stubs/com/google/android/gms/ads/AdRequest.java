@@ -1,7 +1,7 @@
 /* Stand-in for the Google Mobile Ads SDK (com.google.android.gms:play-services-ads), which no registry here serves. It shows no ad. */
 package com.google.android.gms.ads;
 
-public class AdRequest extends h1.f_2 {
+public class AdRequest {
 
     public static class Builder {
         public AdRequest build() {

@@ -13,10 +13,6 @@ public class AdView extends View {
     }
 
     public void loadAd(AdRequest request) {
-        b(request);
-    }
-
-    public void b(h1.f_2 request) {
     }
 
     public void destroy() {

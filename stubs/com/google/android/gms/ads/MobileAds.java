@@ -11,8 +11,4 @@ public class MobileAds {
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
         listener.onInitializationComplete(new InitializationStatus());
     }
-
-    public static void a(Context context, n1.c_2 listener) {
-        listener.a(new n1.b_2());
-    }
 }

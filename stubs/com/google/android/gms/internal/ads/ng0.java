@@ -1,12 +1,13 @@
 // Stands in for the Google Mobile Ads SDK's settable future (not served by any registry).
 package com.google.android.gms.internal.ads;
 
+import com.google.common.util.concurrent.ForwardingListenableFuture;
 import com.google.common.util.concurrent.SettableFuture;
 
 /**
  * A future that is set, or failed, from outside.
  */
-final class ng0 extends e3.a_2 {
+final class ng0 extends ForwardingListenableFuture.SimpleForwardingListenableFuture<Object> {
     private final SettableFuture<Object> a;
 
     ng0() {

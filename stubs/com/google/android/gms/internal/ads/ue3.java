@@ -13,14 +13,14 @@ final class ue3 {
     /**
      * Runs the async step on the future's value, on the executor.
      */
-    static e3.a_2 n(ListenableFuture<Object> future, AsyncFunction<Object, Object> step, Executor executor) {
-        return new e3.a_2(Futures.transformAsync(future, step, executor));
+    static ListenableFuture<Object> n(ListenableFuture<Object> future, AsyncFunction<Object, Object> step, Executor executor) {
+        return Futures.transformAsync(future, step, executor);
     }
 
     /**
      * Fails with a TimeoutException, and cancels the future, when it is not done in time.
      */
-    static e3.a_2 o(ListenableFuture<Object> future, long timeout, TimeUnit unit, ScheduledExecutorService scheduler) {
-        return new e3.a_2(Futures.withTimeout(future, timeout, unit, scheduler));
+    static ListenableFuture<Object> o(ListenableFuture<Object> future, long timeout, TimeUnit unit, ScheduledExecutorService scheduler) {
+        return Futures.withTimeout(future, timeout, unit, scheduler);
     }
 }

@@ -10,8 +10,11 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
  * Yes/No dialog. The activity passed in is the one exited on yes; context is used only for ad
@@ -66,15 +69,15 @@ public class ExitConfirmDialog extends Dialog implements View.OnClickListener {
         setContentView(R.layout.screen_lock_puppy_customdialog);
 
 
-        MobileAds.a(context, new n1.c_2() {
+        MobileAds.initialize(context, new OnInitializationCompleteListener() {
             @Override
-            public void a(n1.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 
         adView = findViewById(R.id.adView);
-        h1.f_2 adRequest = new h1.f_2.a_2().c();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
         yesButton = (Button) findViewById(R.id.btn_yes);
         noButton = (Button) findViewById(R.id.btn_no);
         yesButton.setOnClickListener(this);

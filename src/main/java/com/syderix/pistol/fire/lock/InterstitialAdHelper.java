@@ -2,58 +2,63 @@ package com.syderix.pistol.fire.lock;
 
 import android.app.Activity;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
-
-import h1.k_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Holds at most one loaded ad in a static field shared by all callers. Null means none is ready.
  */
 public abstract class InterstitialAdHelper {
-    public static s1.a_2 interstitialAd;
+    public static InterstitialAd interstitialAd;
 
     public static void loadInterstitialAd(Activity activity) {
-        MobileAds.a(activity, status -> onAdsInitialized(status));
+        MobileAds.initialize(activity, status -> onAdsInitialized(status));
 
-        h1.f_2 adRequest = new h1.f_2.a_2().c();
-        s1.a_2.b(
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(
                 activity,
                 activity.getString(R.string.ad_id_interstitial),
                 adRequest,
-                new s1.b_2() {
+                new InterstitialAdLoadCallback() {
 
 
                     @Override
-                    public void a(k_2 error) {
+                    public void onAdFailedToLoad(LoadAdError error) {
                         // A failed load clears the slot; no retry is scheduled here.
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void b(Object o) {
-                        storeAd(((s1.a_2) o));
+                    public void onAdLoaded(InterstitialAd ad) {
+                        storeAd(ad);
                     }
 
-                    public void storeAd(s1.a_2 interstitialAd) {
+                    public void storeAd(InterstitialAd interstitialAd) {
                         InterstitialAdHelper.interstitialAd = interstitialAd;
-                        interstitialAd.c(new h1.j_2() {
-                            // When callback b fires, the slot is cleared and a new load starts
+                        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                            // When the ad is dismissed, the slot is cleared and a new load starts
                             // immediately.
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 InterstitialAdHelper.interstitialAd = null;
                                 loadInterstitialAd(activity);
 
                             }
 
                             @Override
-                            public void c(h1.a_2 adError) {
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
 
                                 InterstitialAdHelper.interstitialAd = null;
                             }
 
                             @Override
-                            public void e() {
+                            public void onAdShowedFullScreenContent() {
 
                             }
 
@@ -70,17 +75,17 @@ public abstract class InterstitialAdHelper {
      */
     public static void showInterstitialAd(Activity activity) {
         if (interstitialAd != null) {
-            interstitialAd.e(activity);
+            interstitialAd.show(activity);
         } else {
 
             InterstitialAdHelper.loadInterstitialAd(activity);
             if (interstitialAd != null) {
-                interstitialAd.e(activity);
+                interstitialAd.show(activity);
             }
 
         }
     }
 
-    private static void onAdsInitialized(n1.b_2 status) {
+    private static void onAdsInitialized(InitializationStatus status) {
     }
 }

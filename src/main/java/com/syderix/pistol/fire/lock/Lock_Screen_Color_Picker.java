@@ -7,8 +7,11 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
  * Lets the user pick the lock background colour, stored as an int under "datetime" in
@@ -48,15 +51,15 @@ public class Lock_Screen_Color_Picker extends androidx.appcompat.app.AppCompatAc
         super.onCreate(savedInstanceState);
         setContentView(R.layout.screen_lock_puppy_activity_color_picker);
 
-        MobileAds.a(this, new n1.c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(n1.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
         adView = (AdView) findViewById(R.id.adView);
-        h1.f_2 adRequest = new h1.f_2.a_2()
-                .c();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder()
+                .build();
+        adView.loadAd(adRequest);
 
         rootLayout = findViewById(R.id.layout);
 

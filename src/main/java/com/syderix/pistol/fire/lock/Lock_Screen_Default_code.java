@@ -15,8 +15,11 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.syderix.pistol.fire.lock.pinlock_rec.Lock_Screen_serv;
 
 /**
@@ -65,18 +68,18 @@ public class Lock_Screen_Default_code extends androidx.appcompat.app.AppCompatAc
         }
         setContentView(R.layout.screen_lock_puppy_activity_default_code);
 
-        MobileAds.a(this, new n1.c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(n1.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 
         InterstitialAdHelper.loadInterstitialAd(Lock_Screen_Default_code.this);
 
         adView = (AdView) findViewById(R.id.adView);
-        h1.f_2 adRequest = new h1.f_2.a_2()
-                .c();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder()
+                .build();
+        adView.loadAd(adRequest);
 
         questionSpinner = (Spinner) findViewById(R.id.spinner1);
         answerInput = (EditText) findViewById(R.id.edit_text);

@@ -23,8 +23,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import compat.CutoutModeHelper;
 
@@ -163,16 +166,16 @@ public class Lock_Screen_Forget_Password extends AppCompatActivity {
             System.exit(0);
         }
 
-        MobileAds.a(this, new n1.c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(n1.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 
         adView = (AdView) overlayLayout.findViewById(R.id.adView);
-        h1.f_2 adRequest = new h1.f_2.a_2()
-                .c();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder()
+                .build();
+        adView.loadAd(adRequest);
 
 
         foregroundActivity = Lock_Screen_Forget_Password.this;

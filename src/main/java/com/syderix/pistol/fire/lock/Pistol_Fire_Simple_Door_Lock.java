@@ -29,8 +29,10 @@ import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 
 import java.util.ArrayList;
 
@@ -198,10 +200,10 @@ public class Pistol_Fire_Simple_Door_Lock extends AppCompatActivity {
         Pistol_Fire_Simple_Door_Lock.savedIndex = settings.getInt("index", 0);
         Pistol_Fire_Simple_Door_Lock.editor = settings.edit();
 
-        MobileAds.a(this, status -> onAdsInitialized(status));
+        MobileAds.initialize(this, status -> onAdsInitialized(status));
         adView = rootLayout.findViewById(com.syderix.pistol.fire.lock.R.id.adView);
-        h1.f_2 adRequest = new h1.f_2.a_2().c();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
         backgroundImage = rootLayout.findViewById(com.syderix.pistol.fire.lock.R.id.imgBackground);
         lockLayout = rootLayout.findViewById(com.syderix.pistol.fire.lock.R.id.lock_layout);
@@ -394,6 +396,6 @@ public class Pistol_Fire_Simple_Door_Lock extends AppCompatActivity {
         super.onResume();
     }
 
-    private static void onAdsInitialized(n1.b_2 status) {
+    private static void onAdsInitialized(InitializationStatus status) {
     }
 }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.provider.Settings;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.syderix.pistol.fire.lock.pinlock_rec.Lock_Screen_serv;
 import java.time.Duration;
 import org.junit.Before;
@@ -66,7 +67,7 @@ public class LaunchTest {
     @Test
     public void interstitialIsStoredShownAndReloaded() {
         Activity splash = Robolectric.buildActivity(Lock_Screen_Splash_Screen.class).setup().get();
-        s1.a_2 first = InterstitialAdHelper.interstitialAd;
+        InterstitialAd first = InterstitialAdHelper.interstitialAd;
         assertNotNull(first);
         InterstitialAdHelper.showInterstitialAd(splash);
         assertNotNull(InterstitialAdHelper.interstitialAd);

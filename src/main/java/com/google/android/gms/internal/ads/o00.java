@@ -5,6 +5,8 @@ import android.os.Binder;
 import android.os.ParcelFileDescriptor;
 import android.os.Parcelable;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutionException;
@@ -50,11 +52,11 @@ public final class o00 implements ua {
             // most recent connection.
             this.a = new b00(this.b, o1.t_2.v().b(), connectedCallback, failedCallback);
             this.a.q();
-            e3.a_2 future = ue3.n(responseFuture, new k00(this, cacheRequest), ig0.a);
+            ListenableFuture<Object> future = ue3.n(responseFuture, new k00(this, cacheRequest), ig0.a);
             qr timeoutFlag = yr.o4;
             // The chained future is bounded by the millisecond value read from flag yr.o4.
-            e3.a_2 timedFuture = ue3.o(future, ((Integer) p1.y_2.c().b(timeoutFlag)).intValue(), TimeUnit.MILLISECONDS, ig0.d);
-            timedFuture.b(new l00(this), ig0.a);
+            ListenableFuture<Object> timedFuture = ue3.o(future, ((Integer) p1.y_2.c().b(timeoutFlag)).intValue(), TimeUnit.MILLISECONDS, ig0.d);
+            timedFuture.addListener(new l00(this), ig0.a);
             descriptor = (ParcelFileDescriptor) timedFuture.get();
         } catch (InterruptedException | ExecutionException e) {
             return null;

@@ -1,6 +1,0 @@
-/* Stand-in for the Google Mobile Ads SDK (com.google.android.gms:play-services-ads), which no registry here serves. It shows no ad. */
-package h1;
-
-/** An ad error. */
-public class a_2 {
-}
