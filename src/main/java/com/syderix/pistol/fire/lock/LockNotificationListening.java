@@ -1,6 +1,7 @@
 package com.syderix.pistol.fire.lock;
 
 import android.app.Activity;
+import android.app.Notification;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -30,16 +31,16 @@ public class LockNotificationListening extends NotificationListenerService {
 
         // The preferences are read again on every notification, so a settings change applies
         // without restarting the listener.
-        settingPrefs = getSharedPreferences("SettingPreference", 0);
-        myPrefs = getSharedPreferences("mypreference", 0);
+        settingPrefs = getSharedPreferences("SettingPreference", MODE_PRIVATE);
+        myPrefs = getSharedPreferences("mypreference", MODE_PRIVATE);
 
         // The setting defaults to false, so nothing is done until setup has enabled it.
         if (!settingPrefs.getBoolean("ScreenLock_Preference", false)) return;
 
         sbn.getNotification().extras.keySet().iterator();
 
-        // The "android.text" extra can be null; every comparison below checks for that first.
-        notificationText = sbn.getNotification().extras.getString("android.text");
+        // The text extra can be null; every comparison below checks for that first.
+        notificationText = sbn.getNotification().extras.getString(Notification.EXTRA_TEXT);
 
         if (PackageName.equalsIgnoreCase("com.whatsapp") || PackageName.equalsIgnoreCase("com.whatsapp.w4b") || PackageName.equalsIgnoreCase("com.gbwhatsapp")) {
             // Voice calls must match the whole text, ignoring case. Video calls match a
@@ -154,11 +155,11 @@ public class LockNotificationListening extends NotificationListenerService {
     public final void onNotificationRemoved(StatusBarNotification statusBarNotification) {
 
         String PackageName = statusBarNotification.getPackageName();
-        notificationText = statusBarNotification.getNotification().extras.getString("android.text");
+        notificationText = statusBarNotification.getNotification().extras.getString(Notification.EXTRA_TEXT);
         Runnable runnable = resetTask;
 
-        settingPrefs = getSharedPreferences("SettingPreference", 0);
-        myPrefs = getSharedPreferences("mypreference", 0);
+        settingPrefs = getSharedPreferences("SettingPreference", MODE_PRIVATE);
+        myPrefs = getSharedPreferences("mypreference", MODE_PRIVATE);
 
         if (!settingPrefs.getBoolean("ScreenLock_Preference", false)) return;
 

@@ -63,9 +63,9 @@ public class Lock_Screen_Color_Picker extends androidx.appcompat.app.AppCompatAc
 
         rootLayout = findViewById(R.id.layout);
 
-        prefs = getSharedPreferences("SettingPreference", 0);
+        prefs = getSharedPreferences("SettingPreference", MODE_PRIVATE);
         editor = prefs.edit();
-        prefs = getSharedPreferences("SettingPreference", 0);
+        prefs = getSharedPreferences("SettingPreference", MODE_PRIVATE);
         // 1 marks "no colour saved", so a stored colour equal to 1 (0x00000001, fully transparent)
         // is shown as white instead.
         if (prefs.getInt("datetime", 1) == 1) {

@@ -62,7 +62,7 @@ public class Lock_Screen_Default_code extends androidx.appcompat.app.AppCompatAc
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // setNavigationBarColor exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             getWindow().setNavigationBarColor(getResources().getColor(R.color.black));
         }

@@ -29,8 +29,6 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import compat.CutoutModeHelper;
-
 /**
  * A full-screen overlay that asks the saved question. The right answer closes the starting window
  * and this screen; the static instance lets the notification listener close it.
@@ -64,7 +62,7 @@ public class Lock_Screen_Forget_Password extends AppCompatActivity {
      */
     public static Point getRealSizeSorted(Context context) {
         Point point = new Point();
-        ((WindowManager) context.getSystemService("window")).getDefaultDisplay().getRealSize(point);
+        ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRealSize(point);
         int i = Math.min(point.x, point.y);
         int j = Math.max(point.x, point.y);
         point.x = i;
@@ -73,18 +71,18 @@ public class Lock_Screen_Forget_Password extends AppCompatActivity {
     }
 
     public void hideKeyboard() {
-        InputMethodManager inputMethodManager = (InputMethodManager) getSystemService("input_method");
+        InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // The keyboard is toggled only while it is accepting text, so the toggle hides it rather
         // than opening it.
         if (inputMethodManager.isAcceptingText()) {
-            inputMethodManager.toggleSoftInput(1, 0);
+            inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
         }
     }
 
     public final void bringToFront() {
 
         try {
-            ((ActivityManager) getApplicationContext().getSystemService("activity")).moveTaskToFront(getTaskId(), 0);
+            ((ActivityManager) getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE)).moveTaskToFront(getTaskId(), 0);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }
@@ -109,7 +107,7 @@ public class Lock_Screen_Forget_Password extends AppCompatActivity {
 
         // The window type depends on the API level: TYPE_TOAST on 23–24, TYPE_APPLICATION_OVERLAY
         // from 26, and TYPE_SYSTEM_ERROR otherwise, including API 25.
-        if (Build.VERSION.SDK_INT <= 24 && Build.VERSION.SDK_INT >= 23){
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
 
             params = new WindowManager.LayoutParams(WindowManager.LayoutParams.TYPE_TOAST,
                     WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN |
@@ -118,7 +116,7 @@ public class Lock_Screen_Forget_Password extends AppCompatActivity {
                             WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD,
                     PixelFormat.TRANSLUCENT);
 
-        }else if(Build.VERSION.SDK_INT >= 26){
+        }else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
 
             params = new WindowManager.LayoutParams(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
                     WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN |
@@ -153,7 +151,7 @@ public class Lock_Screen_Forget_Password extends AppCompatActivity {
         params.height = size.y;
 
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
-            CutoutModeHelper.setLayoutInDisplayCutoutMode(params, 1);
+            params.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
 
         // The same layout is inflated both as the content view and into the overlay. All lookups
@@ -196,7 +194,7 @@ public class Lock_Screen_Forget_Password extends AppCompatActivity {
 
         overlayLayout.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -300,7 +298,7 @@ public class Lock_Screen_Forget_Password extends AppCompatActivity {
 
         overlayLayout.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

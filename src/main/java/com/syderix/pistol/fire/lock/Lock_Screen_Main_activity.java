@@ -3,6 +3,7 @@ package com.syderix.pistol.fire.lock;
 import android.app.admin.DevicePolicyManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -93,7 +94,7 @@ public class Lock_Screen_Main_activity extends AppCompatActivity implements View
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     requestReviewFlow();
                     launchReviewFlow();
                 }
@@ -139,7 +140,7 @@ public class Lock_Screen_Main_activity extends AppCompatActivity implements View
         }
 
         savedPassword = settingPreferences.getString("confirmpassword", "");
-        pinPreferences = getSharedPreferences("mypreference", 0);
+        pinPreferences = getSharedPreferences("mypreference", MODE_PRIVATE);
         String myPref = pinPreferences.getString("Answer", "");
         // An empty "Answer" in "mypreference" means no PIN is stored. The same test in the
         // addPinLayout handler picks the set or remove screen, so the label and the target stay in
@@ -334,9 +335,9 @@ public class Lock_Screen_Main_activity extends AppCompatActivity implements View
             @Override
             public void onClick(View view) {
                 sportUsDialog = new SupportUsDialog(Lock_Screen_Main_activity.this, Lock_Screen_Main_activity.this);
-                // ColorDrawable(0) is fully transparent, so only the dialog's own layout shows,
+                // A transparent ColorDrawable leaves only the dialog's own layout shows,
                 // without the default window frame.
-                sportUsDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                sportUsDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 sportUsDialog.show();
             }
         });
@@ -435,7 +436,7 @@ public class Lock_Screen_Main_activity extends AppCompatActivity implements View
     @Override
     public void onBackPressed() {
         ExitConfirmDialog alertDialog_home=new ExitConfirmDialog(Lock_Screen_Main_activity.this, Lock_Screen_Main_activity.this);
-        Objects.requireNonNull(alertDialog_home.getWindow()).setBackgroundDrawable(new ColorDrawable(0));
+        Objects.requireNonNull(alertDialog_home.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alertDialog_home.show();
     }
 

@@ -197,7 +197,7 @@ public class Lock_Screen_Setpincode extends AppCompatActivity implements android
 			// Window features must be requested before setContentView.
 			requestWindowFeature(Window.FEATURE_NO_TITLE);
 			// setNavigationBarColor exists only from API 21.
-			if ((Build.VERSION.SDK_INT >= 21)) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 		         getWindow().setNavigationBarColor(getResources().getColor(R.color.black));
 		    }			
 			setContentView(R.layout.screen_lock_puppy_create_code);
@@ -212,7 +212,7 @@ public class Lock_Screen_Setpincode extends AppCompatActivity implements android
 			backgroundLayout = (RelativeLayout) findViewById(R.id.imgBackground);
 				
 			passwordPrefs = getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE);//Get shared preference to save pin code
-			settingPrefs = getSharedPreferences("SettingPreference", 0);
+			settingPrefs = getSharedPreferences("SettingPreference", Context.MODE_PRIVATE);
 					
 			pinButton1  = (Button) findViewById(R.id.password01);//Password box 1
 		        pinButton2  = (Button) findViewById(R.id.password02);//Password box 2

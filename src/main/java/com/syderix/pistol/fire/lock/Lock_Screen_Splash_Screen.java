@@ -17,8 +17,6 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import compat.CutoutModeHelper;
-
 /**
  * Entry screen. It blinks the icon and loading text for five seconds, then routes to the overlay
  * permission screen, the notification access screen or the main screen.
@@ -37,12 +35,12 @@ public class Lock_Screen_Splash_Screen extends AppCompatActivity  {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.screen_lock_puppy_activity_splash);
 		
-		if ((Build.VERSION.SDK_INT >= 21)) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 	         getWindow().setNavigationBarColor(getResources().getColor(R.color.black));
 	    }	
-		if ((Build.VERSION.SDK_INT >= 28)) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 		      getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
-		      CutoutModeHelper.setLayoutInDisplayCutoutMode(getWindow().getAttributes(), WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
+		      getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
 		            
 		}
 		MobileAds.initialize(this, new OnInitializationCompleteListener() {

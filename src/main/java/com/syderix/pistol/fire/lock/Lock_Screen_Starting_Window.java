@@ -5,6 +5,9 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Build;
@@ -30,8 +33,6 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import java.util.ArrayList;
-
-import compat.CutoutModeHelper;
 
 /**
  * Lock screen drawn by adding rootLayout to the WindowManager as a separate window. It holds a
@@ -64,7 +65,7 @@ public class Lock_Screen_Starting_Window  extends AppCompatActivity {
         int width;
         int height;
         Point size = new Point();
-        WindowManager wm = (WindowManager) context.getSystemService("window");
+        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         wm.getDefaultDisplay().getRealSize(size);
         // Report the size in portrait orientation
         width = Math.min(size.x, size.y);
@@ -141,30 +142,45 @@ public class Lock_Screen_Starting_Window  extends AppCompatActivity {
 		super.onCreate(savedInstanceState);	
 		
 	        // The orientation request on API 26 differs from every other level.
-	        if(Build.VERSION.SDK_INT == 26) {
-	            this.setRequestedOrientation(-1);
+	        if(Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
+	            this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
 	        }
 	        else {
-	            this.setRequestedOrientation(1);
+	            this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 	        }
 
 	        WindowManager.LayoutParams localLayoutParams = null;
 	        // The window type depends on the API level: one value for 23 and 24, another for 26
 	        // and up, and a third for everything else, including 25. Flags and format are the same
 	        // in all three.
-	        if(Build.VERSION.SDK_INT <= 24 && Build.VERSION.SDK_INT >= 23) {
-	            localLayoutParams = new WindowManager.LayoutParams(2005, 4719872, -3);
+	        if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.N && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+	            localLayoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.TYPE_TOAST,
+	                    WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
+	                    | WindowManager.LayoutParams.FLAG_FULLSCREEN
+	                    | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
+	                    | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD,
+	                    PixelFormat.TRANSLUCENT);
 	        }
 	        else {
-	            if(Build.VERSION.SDK_INT >= 26) {
-	                localLayoutParams = new WindowManager.LayoutParams(2038, 4719872, -3);
+	            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+	                localLayoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
+	                        WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
+	                        | WindowManager.LayoutParams.FLAG_FULLSCREEN
+	                        | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
+	                        | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD,
+	                        PixelFormat.TRANSLUCENT);
 	            }
 	            else {
-	                localLayoutParams = new WindowManager.LayoutParams(2010, 4719872, -3);
+	                localLayoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.TYPE_SYSTEM_ERROR,
+	                        WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
+	                        | WindowManager.LayoutParams.FLAG_FULLSCREEN
+	                        | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
+	                        | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD,
+	                        PixelFormat.TRANSLUCENT);
 	            }
 	        }
 
-	        this.windowManager = (WindowManager)this.getApplicationContext().getSystemService("window");
+	        this.windowManager = (WindowManager)this.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 	        this.rootLayout = new RelativeLayout(this.getBaseContext());
 	       this.getWindow().setAttributes(localLayoutParams);
 	        Point screenSize = Lock_Screen_Starting_Window.getScreenSize(this);
@@ -172,8 +188,8 @@ public class Lock_Screen_Starting_Window  extends AppCompatActivity {
 	       // requested above.
 	       localLayoutParams.width = screenSize.x;
 	        localLayoutParams.height = screenSize.y;
-	        if(Build.VERSION.SDK_INT >= 28) {
-	           CutoutModeHelper.setLayoutInDisplayCutoutMode(localLayoutParams, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
+	        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+	           localLayoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
 	        }
 
 	        View.inflate((Context)this, R.layout.screen_lock_puppy_start_window, this.rootLayout);
@@ -215,12 +231,12 @@ public class Lock_Screen_Starting_Window  extends AppCompatActivity {
 	            // left.
 	            pager.setCurrentItem(1);
 
-	           Lock_Screen_Starting_Window.this.rootLayout.setSystemUiVisibility(4098);
+	           Lock_Screen_Starting_Window.this.rootLayout.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
 
-	            if(Build.VERSION.SDK_INT >= 21) {
+	            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 	                Window window =  this.getWindow();
-	                window.addFlags(-2147483648);
-	                int statusBarColor = 0xFF000000; 
+	                window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+	                int statusBarColor = Color.BLACK;
 	                 window.setStatusBarColor(statusBarColor);
 	                 window.setNavigationBarColor(statusBarColor);
 	            }
@@ -242,7 +258,7 @@ public class Lock_Screen_Starting_Window  extends AppCompatActivity {
 		         public void run() {
 		        	 Lock_Screen_Starting_Window.this.windowManager.removeView(Lock_Screen_Starting_Window.this.rootLayout);
 		        	 Lock_Screen_Starting_Window.this.rootLayout.removeAllViews();
-		        	 if (Build.VERSION.SDK_INT >= 23) {
+		        	 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 		                 Lock_Screen_Starting_Window.this.finishAndRemoveTask();
 		             }
 		        	 Lock_Screen_Starting_Window.this.finish();
@@ -281,12 +297,12 @@ public class Lock_Screen_Starting_Window  extends AppCompatActivity {
 			super.onPause();
 
 		            // Fullscreen flags and black bar colors are reapplied on every pause.
-		            Lock_Screen_Starting_Window.this.rootLayout.setSystemUiVisibility(4098);
+		            Lock_Screen_Starting_Window.this.rootLayout.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
 
-		            if(Build.VERSION.SDK_INT >= 21) {
+		            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 		                Window window = this.getWindow();
-		                window.addFlags(-2147483648);
-		                int statusBarColor = 0xFF000000; 
+		                window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+		                int statusBarColor = Color.BLACK;
 		                 window.setStatusBarColor(statusBarColor);
 		                 window.setNavigationBarColor(statusBarColor);
 		            	}

@@ -49,9 +49,9 @@ public class Lock_Screen_Wallpaper_Theme_Activity  extends AppCompatActivity imp
 		  adView.loadAd(adRequest);
 		   
 		
-		// Mode 0 is Context.MODE_PRIVATE. One editor is kept for the activity's lifetime and
+		// One editor is kept for the activity's lifetime and
 		// reused by every click.
-		settingPrefs = getSharedPreferences("SettingPreference", 0);
+		settingPrefs = getSharedPreferences("SettingPreference", MODE_PRIVATE);
 		prefsEditor = settingPrefs .edit();
 		
 		theme1Image =findViewById(R.id.theme1);
@@ -89,7 +89,7 @@ public class Lock_Screen_Wallpaper_Theme_Activity  extends AppCompatActivity imp
 		case R.id.theme1:
 			prefsEditor.putInt("bgtheme", 1);
 			prefsEditor.commit();
-			Toast.makeText(getApplicationContext(), "Theme Selected", 0).show();
+			Toast.makeText(getApplicationContext(), "Theme Selected", Toast.LENGTH_SHORT).show();
 			InterstitialAdHelper.showInterstitialAd(this);
 			finish();
 			break;
@@ -97,7 +97,7 @@ public class Lock_Screen_Wallpaper_Theme_Activity  extends AppCompatActivity imp
 		case R.id.theme2:
 			prefsEditor.putInt("bgtheme", 2);
 			prefsEditor.commit();
-			Toast.makeText(getApplicationContext(), "Theme Selected", 0).show();
+			Toast.makeText(getApplicationContext(), "Theme Selected", Toast.LENGTH_SHORT).show();
 			InterstitialAdHelper.showInterstitialAd(this);
 			finish();
 			break;	
@@ -105,7 +105,7 @@ public class Lock_Screen_Wallpaper_Theme_Activity  extends AppCompatActivity imp
 		case R.id.theme3:
 			prefsEditor.putInt("bgtheme", 3);
 			prefsEditor.commit();
-			Toast.makeText(getApplicationContext(), "Theme Selected", 0).show();
+			Toast.makeText(getApplicationContext(), "Theme Selected", Toast.LENGTH_SHORT).show();
 			InterstitialAdHelper.showInterstitialAd(this);
 			finish();
 			break;	
@@ -113,7 +113,7 @@ public class Lock_Screen_Wallpaper_Theme_Activity  extends AppCompatActivity imp
 		case R.id.theme4:
 			prefsEditor.putInt("bgtheme", 4);
 			prefsEditor.commit();
-			Toast.makeText(getApplicationContext(), "Theme Selected", 0).show();
+			Toast.makeText(getApplicationContext(), "Theme Selected", Toast.LENGTH_SHORT).show();
 			InterstitialAdHelper.showInterstitialAd(this);
 			finish();
 			break;	
@@ -121,7 +121,7 @@ public class Lock_Screen_Wallpaper_Theme_Activity  extends AppCompatActivity imp
 		case R.id.theme5:
 			prefsEditor.putInt("bgtheme", 5);
 			prefsEditor.commit();
-			Toast.makeText(getApplicationContext(), "Theme Selected", 0).show();
+			Toast.makeText(getApplicationContext(), "Theme Selected", Toast.LENGTH_SHORT).show();
 			InterstitialAdHelper.showInterstitialAd(this);
 			finish();
 			break;	
@@ -129,7 +129,7 @@ public class Lock_Screen_Wallpaper_Theme_Activity  extends AppCompatActivity imp
 		case R.id.theme6:
 			prefsEditor.putInt("bgtheme", 6);
 			prefsEditor.commit();
-			Toast.makeText(getApplicationContext(), "Theme Selected", 0).show();
+			Toast.makeText(getApplicationContext(), "Theme Selected", Toast.LENGTH_SHORT).show();
 			InterstitialAdHelper.showInterstitialAd(this);
 			finish();
 			break;	
@@ -137,7 +137,7 @@ public class Lock_Screen_Wallpaper_Theme_Activity  extends AppCompatActivity imp
 		case R.id.theme7:
 			prefsEditor.putInt("bgtheme", 7);
 			prefsEditor.commit();
-			Toast.makeText(getApplicationContext(), "Theme Selected", 0).show();
+			Toast.makeText(getApplicationContext(), "Theme Selected", Toast.LENGTH_SHORT).show();
 			InterstitialAdHelper.showInterstitialAd(this);
 			finish();
 			break;	
@@ -145,7 +145,7 @@ public class Lock_Screen_Wallpaper_Theme_Activity  extends AppCompatActivity imp
 		case R.id.theme8:
 			prefsEditor.putInt("bgtheme", 8);
 			prefsEditor.commit();
-			Toast.makeText(getApplicationContext(), "Theme Selected", 0).show();
+			Toast.makeText(getApplicationContext(), "Theme Selected", Toast.LENGTH_SHORT).show();
 			InterstitialAdHelper.showInterstitialAd(this);
 			finish();
 			break;	
@@ -153,7 +153,7 @@ public class Lock_Screen_Wallpaper_Theme_Activity  extends AppCompatActivity imp
 		case R.id.theme9:
 			prefsEditor.putInt("bgtheme", 9);
 			prefsEditor.commit();
-			Toast.makeText(getApplicationContext(), "Theme Selected", 0).show();
+			Toast.makeText(getApplicationContext(), "Theme Selected", Toast.LENGTH_SHORT).show();
 			InterstitialAdHelper.showInterstitialAd(this);
 			finish();
 			break;	

@@ -68,8 +68,8 @@ public class Notification_Permission_Activity extends AppCompatActivity {
 
         InterstitialAdHelper.loadInterstitialAd(this);
 
-        mPrefs = getSharedPreferences("SettingPreference", 0);
-        sPrefs = getSharedPreferences("SettingPreference", 0);
+        mPrefs = getSharedPreferences("SettingPreference", MODE_PRIVATE);
+        sPrefs = getSharedPreferences("SettingPreference", MODE_PRIVATE);
 
         AdView adView = (AdView) this.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -96,7 +96,7 @@ public class Notification_Permission_Activity extends AppCompatActivity {
                         if (permissionGranted == false) {
 
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                                Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
+                                Intent intent = new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);

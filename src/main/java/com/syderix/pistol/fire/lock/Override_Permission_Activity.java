@@ -1,6 +1,7 @@
 package com.syderix.pistol.fire.lock;
 
 import android.app.AppOpsManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -77,11 +78,11 @@ public class Override_Permission_Activity extends AppCompatActivity {
             hasNotificationAccess = true;
         }
 
-        // "appops" is the AppOpsManager service name. Watching the system alert window op passes
+        // Watching the system alert window op passes
         // overlay permission changes made in settings to opChangedListener.
-        this.appOpsManager = (AppOpsManager) getSystemService( "appops" );
+        this.appOpsManager = (AppOpsManager) getSystemService(Context.APP_OPS_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            this.appOpsManager.startWatchingMode("android:system_alert_window", getPackageName(), this.opChangedListener);
+            this.appOpsManager.startWatchingMode(AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW, getPackageName(), this.opChangedListener);
         }
 
         // Display Overlay Permission Screen if not granted Otherwise, Open Notification Permission Screen
@@ -134,7 +135,7 @@ public class Override_Permission_Activity extends AppCompatActivity {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 // The package: URI opens the overlay settings page for this app
                                 // only.
-                                Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION",
+                                Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                                         Uri.parse("package:" + getPackageName()));
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -78,11 +78,11 @@ public class Pistol_Fire_Remove_Pin_Code extends AppCompatActivity {
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd( adRequest);
 
-		settingPrefs = getSharedPreferences("SettingPreference", 0);
+		settingPrefs = getSharedPreferences("SettingPreference", MODE_PRIVATE);
 		// The PIN and sound flag come from PrefKeys.PREFS_NAME, while "Answer" lives in
 		// "mypreference".
-		appPrefs = getSharedPreferences(PrefKeys.PREFS_NAME, 0);
-		answerPrefs = getSharedPreferences("mypreference", 0);
+		appPrefs = getSharedPreferences(PrefKeys.PREFS_NAME, MODE_PRIVATE);
+		answerPrefs = getSharedPreferences("mypreference", MODE_PRIVATE);
 
 		soundEnabled = appPrefs.getBoolean("sound", true);
 		// With no PIN stored the default is empty. Four joined digits can never equal it, so every

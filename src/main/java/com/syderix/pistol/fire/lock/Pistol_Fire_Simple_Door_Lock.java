@@ -36,8 +36,6 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 
 import java.util.ArrayList;
 
-import compat.CutoutModeHelper;
-
 /**
  * Shows the lock layout in a full-screen overlay window on top of this activity. Tapping the
  * background finishes the activity, and onDestroy removes the overlay.
@@ -123,7 +121,7 @@ public class Pistol_Fire_Simple_Door_Lock extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         instance = this;
         // API 26 leaves the orientation unspecified; every other level is locked to portrait.
-        if (android.os.Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -132,7 +130,7 @@ public class Pistol_Fire_Simple_Door_Lock extends AppCompatActivity {
         // TYPE_APPLICATION_OVERLAY, and all others, including 25, use TYPE_SYSTEM_ERROR.
         WindowManager.LayoutParams layoutParams = null;
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N
-                && Build.VERSION.SDK_INT >= 23) {
+                && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             layoutParams = new WindowManager.LayoutParams(
                     WindowManager.LayoutParams.TYPE_TOAST,
                     WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
@@ -171,8 +169,8 @@ public class Pistol_Fire_Simple_Door_Lock extends AppCompatActivity {
         layoutParams.height = size.y;
 
         // Applied only on API 28 and above.
-        if (android.os.Build.VERSION.SDK_INT >= 28) {
-            CutoutModeHelper.setLayoutInDisplayCutoutMode(layoutParams, 1);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            layoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
         layoutParams.format = PixelFormat.RGBA_8888;
         layoutParams.gravity = Gravity.TOP | Gravity.START;
@@ -216,7 +214,7 @@ public class Pistol_Fire_Simple_Door_Lock extends AppCompatActivity {
             logTemp = Math.log(maxValue - offset);
         logValue = logTemp;
         ratio = (float) (1 - (logValue / Math.log(maxValue)));
-        if (sdkVersion < 16) {
+        if (sdkVersion < Build.VERSION_CODES.JELLY_BEAN) {
             backgroundImage.setBackgroundDrawable(ContextCompat.getDrawable(this, com.syderix.pistol.fire.lock.R.drawable.pistol_fire_move));
         } else {
             backgroundImage.setBackground(ContextCompat.getDrawable(this, com.syderix.pistol.fire.lock.R.drawable.pistol_fire_move));

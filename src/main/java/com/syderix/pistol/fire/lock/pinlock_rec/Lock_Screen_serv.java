@@ -41,8 +41,8 @@ public class Lock_Screen_serv extends Service {
             screenOffReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
-                    if (!getSharedPreferences("SettingPreference", 0).getBoolean("ScreenLock_Preference", false)) return;
-                    Intent lock = getSharedPreferences("mypreference", 0).getString("Answer", "").equals("")
+                    if (!getSharedPreferences("SettingPreference", MODE_PRIVATE).getBoolean("ScreenLock_Preference", false)) return;
+                    Intent lock = getSharedPreferences("mypreference", MODE_PRIVATE).getString("Answer", "").equals("")
                             ? new Intent(context, Pistol_Fire_Simple_Door_Lock.class)
                             : new Intent(context, Lock_Screen_Starting_Window.class);
                     lock.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
