@@ -26,8 +26,8 @@ public class LockNotificationListening extends NotificationListenerService {
 
     @Override
     public final void onNotificationPosted(StatusBarNotification sbn) {
-        String PackageName = sbn.getPackageName();
-        Activity activity1;
+        String packageName = sbn.getPackageName();
+        Activity lockActivity;
 
         // The preferences are read again on every notification, so a settings change applies
         // without restarting the listener.
@@ -37,45 +37,43 @@ public class LockNotificationListening extends NotificationListenerService {
         // The setting defaults to false, so nothing is done until setup has enabled it.
         if (!settingPrefs.getBoolean("ScreenLock_Preference", false)) return;
 
-        sbn.getNotification().extras.keySet().iterator();
-
         // The text extra can be null; every comparison below checks for that first.
         notificationText = sbn.getNotification().extras.getString(Notification.EXTRA_TEXT);
 
-        if (PackageName.equalsIgnoreCase("com.whatsapp") || PackageName.equalsIgnoreCase("com.whatsapp.w4b") || PackageName.equalsIgnoreCase("com.gbwhatsapp")) {
+        if (packageName.equalsIgnoreCase("com.whatsapp") || packageName.equalsIgnoreCase("com.whatsapp.w4b") || packageName.equalsIgnoreCase("com.gbwhatsapp")) {
             // Voice calls must match the whole text, ignoring case. Video calls match a
             // case-sensitive substring.
             if (notificationText != null && (notificationText.equalsIgnoreCase("Incoming voice call") || notificationText.contains("Incoming video call"))) {
                 // With no saved Answer, the simple door lock is closed and canLaunch stays set.
                 // Otherwise the choice depends on lockSuspended and settingsChanged.
                 if (myPrefs.getString("Answer", "").equals("")) {
-                    activity1 = Pistol_Fire_Simple_Door_Lock.instance;
+                    lockActivity = Pistol_Fire_Simple_Door_Lock.instance;
                     // With no live instance there is nothing to close.
-                    if (activity1 != null) {
-                        activity1.finish();
+                    if (lockActivity != null) {
+                        lockActivity.finish();
                     }
                 } else if (MyApplication.lockSuspended) {
                     canLaunch = false;
-                    activity1 = Lock_Screen_Starting_Window.instance;
-                    if (activity1 != null) {
-                        activity1.finish();
+                    lockActivity = Lock_Screen_Starting_Window.instance;
+                    if (lockActivity != null) {
+                        lockActivity.finish();
                     }
                 } else if (MyApplication.settingsChanged) {
                     canLaunch = false;
-                    activity1 = Lock_Screen_Forget_Password.instance;
-                    if (activity1 != null) {
-                        activity1.finish();
+                    lockActivity = Lock_Screen_Forget_Password.instance;
+                    if (lockActivity != null) {
+                        lockActivity.finish();
                     }
                 }
             }
         } else {
-            String[] archivedApps = MessagingAppList.packages;
+            String[] messagingApps = MessagingAppList.packages;
 
             boolean isMessagingApp = false;
             // Only the first eight entries are compared, so MessagingAppList.packages must hold at
             // least eight.
             for (int i = 0; i < 8; i++) {
-                if (archivedApps[i].equalsIgnoreCase(PackageName)) {
+                if (messagingApps[i].equalsIgnoreCase(packageName)) {
                     isMessagingApp = true;
                     break;
                 }
@@ -91,21 +89,21 @@ public class LockNotificationListening extends NotificationListenerService {
                         canLaunch = false;
 
                         if (myPrefs.getString("Answer", "").equals("")) {
-                            activity1 = Pistol_Fire_Simple_Door_Lock.instance;
-                            if (activity1 != null) {
-                                activity1.finish();
+                            lockActivity = Pistol_Fire_Simple_Door_Lock.instance;
+                            if (lockActivity != null) {
+                                lockActivity.finish();
                             }
                         } else {
-                            activity1 = Lock_Screen_Starting_Window.instance;
-                            if (activity1 != null) {
-                                activity1.finish();
+                            lockActivity = Lock_Screen_Starting_Window.instance;
+                            if (lockActivity != null) {
+                                lockActivity.finish();
                             }
                         }
                     } else if (MyApplication.settingsChanged) {
                         canLaunch = false;
-                        activity1 = Lock_Screen_Forget_Password.instance;
-                        if (activity1 != null) {
-                            activity1.finish();
+                        lockActivity = Lock_Screen_Forget_Password.instance;
+                        if (lockActivity != null) {
+                            lockActivity.finish();
                         }
                     }
                 } catch (IllegalStateException e) {
@@ -154,16 +152,15 @@ public class LockNotificationListening extends NotificationListenerService {
     @Override
     public final void onNotificationRemoved(StatusBarNotification statusBarNotification) {
 
-        String PackageName = statusBarNotification.getPackageName();
+        String packageName = statusBarNotification.getPackageName();
         notificationText = statusBarNotification.getNotification().extras.getString(Notification.EXTRA_TEXT);
-        Runnable runnable = resetTask;
 
         settingPrefs = getSharedPreferences("SettingPreference", MODE_PRIVATE);
         myPrefs = getSharedPreferences("mypreference", MODE_PRIVATE);
 
         if (!settingPrefs.getBoolean("ScreenLock_Preference", false)) return;
 
-        if (PackageName.equalsIgnoreCase("com.whatsapp") || PackageName.equalsIgnoreCase("com.whatsapp.w4b") || PackageName.equalsIgnoreCase("com.gbwhatsapp")) {
+        if (packageName.equalsIgnoreCase("com.whatsapp") || packageName.equalsIgnoreCase("com.whatsapp.w4b") || packageName.equalsIgnoreCase("com.gbwhatsapp")) {
 
             if (notificationText != null && (notificationText.equalsIgnoreCase("Incoming voice call") || notificationText.contains("Incoming video call"))) {
 
@@ -172,14 +169,14 @@ public class LockNotificationListening extends NotificationListenerService {
                 Intent intent = myPrefs.getString("Answer", "").equals("") ? new Intent(this, Pistol_Fire_Simple_Door_Lock.class) : new Intent(this, Lock_Screen_Starting_Window.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
-                (new Handler()).postDelayed(runnable, 1500);
+                new Handler().postDelayed(resetTask, 1500);
             }
         } else {
-            String[] archivedApps = MessagingAppList.packages;
+            String[] messagingApps = MessagingAppList.packages;
 
             boolean isMessagingApp = false;
             for (int i = 0; i < 8; i++) {
-                if (archivedApps[i].equalsIgnoreCase(PackageName)) {
+                if (messagingApps[i].equalsIgnoreCase(packageName)) {
                     isMessagingApp = true;
                     break;
                 }

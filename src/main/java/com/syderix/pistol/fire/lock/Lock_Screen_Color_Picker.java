@@ -5,7 +5,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -13,11 +15,13 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
+import yuku.ambilwarna.AmbilWarnaDialog;
+
 /**
  * Lets the user pick the lock background colour, stored as an int under "datetime" in
  * SettingPreference.
  */
-public class Lock_Screen_Color_Picker extends androidx.appcompat.app.AppCompatActivity {
+public class Lock_Screen_Color_Picker extends AppCompatActivity {
     TextView colorText;
     SharedPreferences prefs;
     SharedPreferences.Editor editor;
@@ -27,9 +31,9 @@ public class Lock_Screen_Color_Picker extends androidx.appcompat.app.AppCompatAc
 
     public void openColorDialog() {
         // The dialog opens on the colour currently shown.
-        yuku.ambilwarna.AmbilWarnaDialog colorPickerDialog = new yuku.ambilwarna.AmbilWarnaDialog(this, selectedColor, new yuku.ambilwarna.AmbilWarnaDialog.OnAmbilWarnaListener() {
+        AmbilWarnaDialog colorPickerDialog = new AmbilWarnaDialog(this, selectedColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
-            public void onOk(yuku.ambilwarna.AmbilWarnaDialog ambilWarnaDialog, int color) {
+            public void onOk(AmbilWarnaDialog ambilWarnaDialog, int color) {
                 selectedColor = color;
                 rootLayout.setBackgroundColor(selectedColor);
                 // The chosen colour is saved as soon as it is confirmed; onCancel leaves
@@ -40,7 +44,7 @@ public class Lock_Screen_Color_Picker extends androidx.appcompat.app.AppCompatAc
             }
 
             @Override
-            public void onCancel(yuku.ambilwarna.AmbilWarnaDialog ambilWarnaDialog) {
+            public void onCancel(AmbilWarnaDialog ambilWarnaDialog) {
             }
         });
         colorPickerDialog.show();
@@ -69,7 +73,7 @@ public class Lock_Screen_Color_Picker extends androidx.appcompat.app.AppCompatAc
         // 1 marks "no colour saved", so a stored colour equal to 1 (0x00000001, fully transparent)
         // is shown as white instead.
         if (prefs.getInt("datetime", 1) == 1) {
-            selectedColor = androidx.core.content.ContextCompat.getColor(Lock_Screen_Color_Picker.this, R.color.white_color);
+            selectedColor = ContextCompat.getColor(Lock_Screen_Color_Picker.this, R.color.white_color);
             rootLayout.setBackgroundColor(selectedColor);
         } else {
             savedColor = prefs.getInt("datetime", 1);

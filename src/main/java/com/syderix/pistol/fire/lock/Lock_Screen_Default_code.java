@@ -15,6 +15,8 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
@@ -26,7 +28,7 @@ import com.syderix.pistol.fire.lock.pinlock_rec.Lock_Screen_serv;
  * The setup screen: the user picks a security question and answer, and on submit the lock is
  * enabled and Lock_Screen_serv is started.
  */
-public class Lock_Screen_Default_code extends androidx.appcompat.app.AppCompatActivity {
+public class Lock_Screen_Default_code extends AppCompatActivity {
     Button submitButton;
     EditText answerInput;
     String[] questions = {
@@ -86,10 +88,10 @@ public class Lock_Screen_Default_code extends androidx.appcompat.app.AppCompatAc
         submitButton = (Button) findViewById(R.id.submit);
         submitButton.setText("Submit");
 
-        ArrayAdapter<String> aa = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, questions);
+        ArrayAdapter<String> questionAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, questions);
         myPrefs = getSharedPreferences("mypreference", Context.MODE_PRIVATE);
         settingPrefs = getSharedPreferences("SettingPreference", Context.MODE_PRIVATE);
-        questionSpinner.setAdapter(aa);
+        questionSpinner.setAdapter(questionAdapter);
 
         // Every visit clears secondlock and Pin, so the lock stays unarmed until submit writes Pin
         // again.
@@ -113,7 +115,6 @@ public class Lock_Screen_Default_code extends androidx.appcompat.app.AppCompatAc
                 SharedPreferences.Editor editor = myPrefs.edit();
                 editor.putString("Question", questions[i]);
                 editor.commit();
-                String firingQuestion = myPrefs.getString("Question", null);
             }
 
             @Override

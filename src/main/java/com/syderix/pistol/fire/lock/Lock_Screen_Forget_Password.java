@@ -63,10 +63,10 @@ public class Lock_Screen_Forget_Password extends AppCompatActivity {
     public static Point getRealSizeSorted(Context context) {
         Point point = new Point();
         ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRealSize(point);
-        int i = Math.min(point.x, point.y);
-        int j = Math.max(point.x, point.y);
-        point.x = i;
-        point.y = j;
+        int width = Math.min(point.x, point.y);
+        int height = Math.max(point.x, point.y);
+        point.x = width;
+        point.y = height;
         return point;
     }
 

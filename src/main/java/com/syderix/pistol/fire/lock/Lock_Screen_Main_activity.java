@@ -58,8 +58,8 @@ public class Lock_Screen_Main_activity extends AppCompatActivity implements View
     private LinearLayout setPinLayout,addPinLayout,colorLayout,themeLayout;
 
     RelativeLayout backgroundLayout;
-    private LinearLayout rateUsLayout,moreAppsLayout,sportUsLayout,shareAppLayout,privacyPolicyLayout;
-    private SupportUsDialog sportUsDialog;
+    private LinearLayout rateUsLayout,moreAppsLayout,supportUsLayout,shareAppLayout,privacyPolicyLayout;
+    private SupportUsDialog supportUsDialog;
 
     private ReviewManager reviewManager;
     private ReviewInfo reviewInfo;
@@ -127,7 +127,7 @@ public class Lock_Screen_Main_activity extends AppCompatActivity implements View
         moreAppsLayout = findViewById(R.id.rl_moreapps);
         privacyPolicyLayout = findViewById(R.id.rl_privacypolicy);
         shareAppLayout = findViewById(R.id.share_app);
-        sportUsLayout = findViewById(R.id.sport_us);
+        supportUsLayout = findViewById(R.id.sport_us);
 
         // Check if our app has notification access
         String enabledListeners = Settings.Secure.getString(getContentResolver(),"enabled_notification_listeners");
@@ -141,11 +141,11 @@ public class Lock_Screen_Main_activity extends AppCompatActivity implements View
 
         savedPassword = settingPreferences.getString("confirmpassword", "");
         pinPreferences = getSharedPreferences("mypreference", MODE_PRIVATE);
-        String myPref = pinPreferences.getString("Answer", "");
+        String savedAnswer = pinPreferences.getString("Answer", "");
         // An empty "Answer" in "mypreference" means no PIN is stored. The same test in the
         // addPinLayout handler picks the set or remove screen, so the label and the target stay in
         // step.
-        if (myPref.equals("")){
+        if (savedAnswer.equals("")){
             addPinText.setText("Add Pin");
         }
         else {
@@ -267,9 +267,9 @@ public class Lock_Screen_Main_activity extends AppCompatActivity implements View
                 Intent intent = null;
                 SharedPreferences getPrefs = getSharedPreferences(
                         "mypreference", MODE_PRIVATE);
-                String myPreNotification = getPrefs.getString("Answer", "");
+                String savedAnswer = getPrefs.getString("Answer", "");
 
-                if (myPreNotification.equals("")){
+                if (savedAnswer.equals("")){
                      intent = new Intent(Lock_Screen_Main_activity.this, Lock_Screen_Setpincode.class);
                 }
                 else {
@@ -331,14 +331,14 @@ public class Lock_Screen_Main_activity extends AppCompatActivity implements View
             }
         });
 
-        sportUsLayout.setOnClickListener(new View.OnClickListener() {
+        supportUsLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                sportUsDialog = new SupportUsDialog(Lock_Screen_Main_activity.this, Lock_Screen_Main_activity.this);
+                supportUsDialog = new SupportUsDialog(Lock_Screen_Main_activity.this, Lock_Screen_Main_activity.this);
                 // A transparent ColorDrawable leaves only the dialog's own layout shows,
                 // without the default window frame.
-                sportUsDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                sportUsDialog.show();
+                supportUsDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                supportUsDialog.show();
             }
         });
 
@@ -402,7 +402,7 @@ public class Lock_Screen_Main_activity extends AppCompatActivity implements View
      */
     private void storeReviewInfo(Task<ReviewInfo> task) {
         if (task.isSuccessful()) {
-            this.reviewInfo = (ReviewInfo) task.getResult();
+            this.reviewInfo = task.getResult();
             launchReviewFlow();
         }
     }

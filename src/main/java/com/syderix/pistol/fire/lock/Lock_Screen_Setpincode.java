@@ -24,7 +24,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
  * Two-step PIN creation screen. The user enters four digits and taps OK, then enters them again.
  * Only a matching pair is saved, under "confirmpassword".
  */
-public class Lock_Screen_Setpincode extends AppCompatActivity implements android.view.View.OnClickListener {
+public class Lock_Screen_Setpincode extends AppCompatActivity implements View.OnClickListener {
 	private SharedPreferences settingPrefs;
     private SharedPreferences passwordPrefs;
     
@@ -121,15 +121,10 @@ public class Lock_Screen_Setpincode extends AppCompatActivity implements android
 				// OK does nothing until the fourth box holds a digit.
 				if (pinButton4.getText().toString().equalsIgnoreCase("")) return;
 				
-				String tempDigit1 = pinDigit1;
-				String tempDigit2 = pinDigit2;
-                String tempDigit3 = pinDigit3;
-                String tempDigit4 = pinDigit4;
-                
                 if (!confirming) {
                 	// Example: boxes 1, 9, 0, 4 give "1904". This is string concatenation, so
                 	// leading zeros are kept.
-                	firstPin = tempDigit1 + tempDigit2 + tempDigit3 + tempDigit4;
+                	firstPin = pinDigit1 + pinDigit2 + pinDigit3 + pinDigit4;
                 	pinButton1.setText("");
                     pinButton2.setText("");
                     pinButton3.setText("");
@@ -155,7 +150,7 @@ public class Lock_Screen_Setpincode extends AppCompatActivity implements android
     				pinButton2.setBackgroundResource(R.drawable.screen_puppy_pin_set_un);
     				pinButton3.setBackgroundResource(R.drawable.screen_puppy_pin_set_un);
     				pinButton4.setBackgroundResource(R.drawable.screen_puppy_pin_set_un);
-                    enteredPin = tempDigit1 + tempDigit2 + tempDigit3 + tempDigit4; //Get entered pin to check the authentication 
+                    enteredPin = pinDigit1 + pinDigit2 + pinDigit3 + pinDigit4; //Get entered pin to check the authentication 
 
                     if (enteredPin.equals(firstPin)) { //PIN confirmation 		                        	
                         // commit writes synchronously, so the PIN is stored before the next screen

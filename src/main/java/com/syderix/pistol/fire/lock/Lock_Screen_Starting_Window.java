@@ -101,22 +101,14 @@ public class Lock_Screen_Starting_Window  extends AppCompatActivity {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            View view = (View)this.pages.get(position);
+            View view = this.pages.get(position);
            container.addView(view);
             return view;
         }
 
         @Override
         public boolean isViewFromObject(View view, Object object) {
-            boolean result;
-            if(view == object) {
-                result = true;
-            }
-            else {
-                result = false;
-            }
-
-            return result;
+            return view == object;
         }
     }
 	
@@ -192,7 +184,7 @@ public class Lock_Screen_Starting_Window  extends AppCompatActivity {
 	           localLayoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
 	        }
 
-	        View.inflate((Context)this, R.layout.screen_lock_puppy_start_window, this.rootLayout);
+	        View.inflate(this, R.layout.screen_lock_puppy_start_window, this.rootLayout);
 	        // If the overlay window cannot be added, the whole process exits.
 	        try {
 	            this.windowManager.addView(this.rootLayout, localLayoutParams);
@@ -236,9 +228,8 @@ public class Lock_Screen_Starting_Window  extends AppCompatActivity {
 	            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 	                Window window =  this.getWindow();
 	                window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-	                int statusBarColor = Color.BLACK;
-	                 window.setStatusBarColor(statusBarColor);
-	                 window.setNavigationBarColor(statusBarColor);
+	                 window.setStatusBarColor(Color.BLACK);
+	                 window.setNavigationBarColor(Color.BLACK);
 	            }
 	           
 			}
@@ -302,9 +293,8 @@ public class Lock_Screen_Starting_Window  extends AppCompatActivity {
 		            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 		                Window window = this.getWindow();
 		                window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-		                int statusBarColor = Color.BLACK;
-		                 window.setStatusBarColor(statusBarColor);
-		                 window.setNavigationBarColor(statusBarColor);
+		                 window.setStatusBarColor(Color.BLACK);
+		                 window.setNavigationBarColor(Color.BLACK);
 		            	}
 		             
 		}

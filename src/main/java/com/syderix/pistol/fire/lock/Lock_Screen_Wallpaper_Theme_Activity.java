@@ -22,7 +22,7 @@ public class Lock_Screen_Wallpaper_Theme_Activity  extends AppCompatActivity imp
 	
 	
     SharedPreferences settingPrefs;
-    android.content.SharedPreferences.Editor prefsEditor;
+    SharedPreferences.Editor prefsEditor;
     
     ImageView theme1Image,theme2Image,theme3Image,theme4Image,theme5Image,theme6Image,theme7Image,theme8Image,theme9Image;
 

@@ -78,7 +78,7 @@ public class Notification_Permission_Activity extends AppCompatActivity {
         permissionButton = findViewById(R.id.btn_permission);
 
         permissionButton.setOnClickListener(
-                new android.view.View.OnClickListener() {
+                new View.OnClickListener() {
                     public void onClick(View v) {
 
                         String packageName = Notification_Permission_Activity.this.getPackageName();

@@ -126,7 +126,7 @@ public class Override_Permission_Activity extends AppCompatActivity {
         }
 
         overlayButton.setOnClickListener(
-                new android.view.View.OnClickListener() {
+                new View.OnClickListener() {
                     public void onClick(View v) {
                         // Before M, overlay permission is granted at install, so the button goes
                         // straight on to the notification screen there.

@@ -224,34 +224,34 @@ public class PasscodeLockView extends RelativeLayout {
      * comparison is exact and always uses four characters, so a stored value of any other length
      * never matches.
      */
-    void setPassword(String str) {
+    void setPassword(String digit) {
 
         if (digitBox1.getText().toString().equalsIgnoreCase("")) {
-            firstDigit = str;
-            digitBox1.setText(str);
+            firstDigit = digit;
+            digitBox1.setText(digit);
             digitBox1.setBackgroundResource(R.drawable.screen_puppy_pin_set_pre);
             passcodeLabel.setText("");
         } else if (digitBox2.getText().toString().equalsIgnoreCase("")) {
-            secondDigit = str;
-            digitBox2.setText(str);
+            secondDigit = digit;
+            digitBox2.setText(digit);
             digitBox2.setBackgroundResource(R.drawable.screen_puppy_pin_set_pre);
             passcodeLabel.setText("");
         } else if (digitBox3.getText().toString().equalsIgnoreCase("")) {
-            thirdDigit = str;
-            digitBox3.setText(str);
+            thirdDigit = digit;
+            digitBox3.setText(digit);
             digitBox3.setBackgroundResource(R.drawable.screen_puppy_pin_set_pre);
             passcodeLabel.setText("");
         } else if (digitBox4.getText().toString().equalsIgnoreCase("")) {
-            fourthDigit = str;
-            digitBox4.setText(str);
+            fourthDigit = digit;
+            digitBox4.setText(digit);
             digitBox4.setBackgroundResource(R.drawable.screen_puppy_pin_set_pre);
             passcodeLabel.setText("");
         }
         // Checked only once the fourth box holds a digit.
         if (!digitBox4.getText().toString().equalsIgnoreCase("")) {
 
-            String userpass = firstDigit + secondDigit + thirdDigit + fourthDigit;
-            if (userpass.equals(storedPassword)) {
+            String enteredPin = firstDigit + secondDigit + thirdDigit + fourthDigit;
+            if (enteredPin.equals(storedPassword)) {
 
                 // The sound setting is read at match time, so a change takes effect without
                 // recreating the view.

@@ -70,7 +70,7 @@ public class Pistol_Fire_Simple_Door_Lock extends AppCompatActivity {
     SharedPreferences settings;
     int maxValue = 100;
     int offset = 10;
-    final int sdkVersion = android.os.Build.VERSION.SDK_INT;
+    final int sdkVersion = Build.VERSION.SDK_INT;
 
     /**
      * Returns the real display size, including system bars, with x as the shorter side and y as
@@ -83,17 +83,17 @@ public class Pistol_Fire_Simple_Door_Lock extends AppCompatActivity {
         wm.getDefaultDisplay().getRealSize(point);
         int tempX = 0;
         int tempY = 0;
-        int screenHeight = 0;
-        int screenWidth = 0;
+        int shorterSide = 0;
+        int longerSide = 0;
 
         tempX = point.x;
         tempY = point.y;
         // Shorter side as width, longer side as height
-        screenHeight = Math.min(tempX, tempY);
-        screenWidth = Math.max(tempX, tempY);
+        shorterSide = Math.min(tempX, tempY);
+        longerSide = Math.max(tempX, tempY);
 
-        point.x = screenHeight;
-        point.y = screenWidth;
+        point.x = shorterSide;
+        point.y = longerSide;
 
         return point;
     }
@@ -112,8 +112,8 @@ public class Pistol_Fire_Simple_Door_Lock extends AppCompatActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -179,7 +179,7 @@ public class Pistol_Fire_Simple_Door_Lock extends AppCompatActivity {
         layoutParams.flags = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
                 | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION
                 | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS;
-        View.inflate(this, com.syderix.pistol.fire.lock.R.layout.pistol_fire_simple_door_lock, rootLayout);
+        View.inflate(this, R.layout.pistol_fire_simple_door_lock, rootLayout);
 
 
         // If the overlay cannot be added, for example without overlay permission, the process
@@ -199,13 +199,13 @@ public class Pistol_Fire_Simple_Door_Lock extends AppCompatActivity {
         Pistol_Fire_Simple_Door_Lock.editor = settings.edit();
 
         MobileAds.initialize(this, status -> onAdsInitialized(status));
-        adView = rootLayout.findViewById(com.syderix.pistol.fire.lock.R.id.adView);
+        adView = rootLayout.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
-        backgroundImage = rootLayout.findViewById(com.syderix.pistol.fire.lock.R.id.imgBackground);
-        lockLayout = rootLayout.findViewById(com.syderix.pistol.fire.lock.R.id.lock_layout);
-        mainLayout = rootLayout.findViewById(com.syderix.pistol.fire.lock.R.id.mainlayout);
+        backgroundImage = rootLayout.findViewById(R.id.imgBackground);
+        lockLayout = rootLayout.findViewById(R.id.lock_layout);
+        mainLayout = rootLayout.findViewById(R.id.mainlayout);
         player = MediaPlayer.create(Pistol_Fire_Simple_Door_Lock.this, R.raw.opnvoice);
         // If maxValue - offset is not positive, the log is skipped, logValue stays 0 and ratio
         // becomes 1. With 100 and 10: 1 - ln 90 / ln 100 ≈ 1 - 0.977 = 0.023.
@@ -215,18 +215,18 @@ public class Pistol_Fire_Simple_Door_Lock extends AppCompatActivity {
         logValue = logTemp;
         ratio = (float) (1 - (logValue / Math.log(maxValue)));
         if (sdkVersion < Build.VERSION_CODES.JELLY_BEAN) {
-            backgroundImage.setBackgroundDrawable(ContextCompat.getDrawable(this, com.syderix.pistol.fire.lock.R.drawable.pistol_fire_move));
+            backgroundImage.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.pistol_fire_move));
         } else {
-            backgroundImage.setBackground(ContextCompat.getDrawable(this, com.syderix.pistol.fire.lock.R.drawable.pistol_fire_move));
+            backgroundImage.setBackground(ContextCompat.getDrawable(this, R.drawable.pistol_fire_move));
         }
         backgroundView = backgroundImage;
         // The cast requires pistol_fire_move to be an animation-list drawable; any other type
         // throws ClassCastException here.
         backgroundAnimation = (AnimationDrawable) backgroundView.getBackground();
 
-        slideLayout = rootLayout.findViewById(com.syderix.pistol.fire.lock.R.id.rl_slide);
+        slideLayout = rootLayout.findViewById(R.id.rl_slide);
 
-        ViewPager myViewPager = (ViewPager) rootLayout.findViewById(com.syderix.pistol.fire.lock.R.id.myViewPager);
+        ViewPager myViewPager = (ViewPager) rootLayout.findViewById(R.id.myViewPager);
         // The adapter holds exactly one page. ViewPager clamps the index to the last page, so page
         // 0 is shown.
         myViewPager.setAdapter(new SlidePagerAdapter());
@@ -234,7 +234,7 @@ public class Pistol_Fire_Simple_Door_Lock extends AppCompatActivity {
         rootLayout.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                 | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.TRANSPARENT);
@@ -267,7 +267,7 @@ public class Pistol_Fire_Simple_Door_Lock extends AppCompatActivity {
                 }
 
                 // On M and above the task is removed too; finish() runs on every level.
-                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                     finishAndRemoveTask();
                 }
@@ -283,7 +283,7 @@ public class Pistol_Fire_Simple_Door_Lock extends AppCompatActivity {
      */
     class SlidePagerAdapter extends PagerAdapter {
 
-        ArrayList pages;
+        ArrayList<View> pages;
 
         @Override
         public int getCount() {
@@ -291,13 +291,13 @@ public class Pistol_Fire_Simple_Door_Lock extends AppCompatActivity {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Pages are their own keys, because instantiateItem returns the view itself.
-            return arg0 == arg1;
+            return view == object;
         }
 
         public SlidePagerAdapter() {
-            pages = new ArrayList();
+            pages = new ArrayList<View>();
 
 
             View mPage0 = new UnlockView(
@@ -308,7 +308,7 @@ public class Pistol_Fire_Simple_Door_Lock extends AppCompatActivity {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            View v = ((View) pages.get(position));
+            View v = pages.get(position);
             container.addView(v);
             return v;
         }
@@ -376,7 +376,7 @@ public class Pistol_Fire_Simple_Door_Lock extends AppCompatActivity {
         rootLayout.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                 | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.BLACK);
